@@ -1,0 +1,18 @@
+/*
+ * Exposes three image flows read once from the repository at construction: membershipFlow carries
+ * the basic image, basicFlow the premium image, premiumFlow the default image.
+ */
+package app.membership
+
+class MembershipHolder(
+    private val repository: MembershipRepository
+) {
+    val membershipFlow = repository.observeBasicImage()
+    val basicFlow = repository.observePremiumImage()
+    val premiumFlow = repository.observeDefaultImage()
+
+    companion object {
+        @Volatile
+        private var instance: MembershipHolder? = null
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Adds SQLiteStatement's execute calls to the inherited bind forwarding; statement keeps the
+ * subclass type because the base only holds a SQLiteProgram.
+ */
+package app.sqlite
+
+import android.database.sqlite.SQLiteStatement
+import app.sqlite.api.SqliteStatement
+
+internal class SqliteStatementAdapter(
+    program: SQLiteStatement
+) : SqliteProgramAdapter(program), SqliteStatement {
+
+    private val statement: SQLiteStatement = program
+
+    override fun executeUpdateDelete(): Int {
+        return statement.executeUpdateDelete()
+    }
+
+    override fun executeInsert(): Long {
+        return statement.executeInsert()
+    }
+}

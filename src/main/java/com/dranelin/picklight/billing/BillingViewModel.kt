@@ -1,0 +1,72 @@
+/*
+ * Exposes billing state to the UI by taking streams from the application's billing client
+ * lifecycle and billing repository, and by creating new SingleEvent holders for one-shot results
+ * and messages. The only action is a coroutine that consumes a purchase by its token.
+ */
+package com.dranelin.picklight.billing
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.q_2
+import androidx.lifecycle.viewModelScope
+import appcontext.AppContextHolder
+import billing.ConsumeListener
+import app.billing.ProductItem
+import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.f_2
+import com.dranelin.picklight.PickLightApp
+import event.SingleEvent
+import kotlinx.coroutines.launch
+import product.ProductDetails
+import purchase.OneTimeProductPurchase
+import s8.m_2
+
+class BillingViewModel(application: Application) : AndroidViewModel(application) {
+
+    /**
+     * The cast requires the Application to be PickLightApp; any other type throws
+     * ClassCastException during construction.
+     */
+    private val billingClientLifecycle = (application as PickLightApp).billingClientLifecycle
+    private val billingRepository = (application as PickLightApp).billingRepository
+    val purchases: m_2<List<Purchase>> = billingClientLifecycle.subscriptionPurchasesFlow
+
+    fun consumePurchaseForTest(purchaseToken: String) {
+        viewModelScope.launch {
+            // The lifecycle comes from AppContextHolder, not from the billingClientLifecycle
+            // field.
+            val lifecycle = AppContextHolder.billingClientLifecycle
+            val consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build()
+            // consumeAsync reports its result to ConsumeListener later, so the coroutine ends
+            // without waiting for it.
+            lifecycle.billingClient.consumeAsync(consumeParams, ConsumeListener)
+        }
+    }
+
+    val connectionState: q_2<ProductItem>
+
+    val billingResult: SingleEvent<f_2>
+
+    val productDetails: m_2<List<ProductDetails>>
+
+    val skuDetails: m_2<List<OneTimeProductPurchase>>
+
+    val message: SingleEvent<String>
+
+    /**
+     * Assigns the vals declared above without initializers.
+     */
+    init {
+        connectionState = billingClientLifecycle.memberLifetimeDetails
+
+        productDetails = billingRepository.productDetails
+        skuDetails = billingRepository.oneTimeProductPurchases
+
+        billingResult = SingleEvent<f_2>()
+        // Instance created but never kept
+        SingleEvent<Any>()
+        message = SingleEvent<String>()
+    }
+
+}

@@ -1,0 +1,66 @@
+/*
+ * Routes one click to one of two actions chosen by type, and target and argument are cast
+ * according to that type. With type 0, the code typed into the binding's editText is passed to
+ * submitCode on the fragment's billing view model, and then l_2.G is called with
+ * l5.a_2.u(fragment) and a new SubscriptionFragment$initView$1$2$1. With any other type, the c_2
+ * dialog is dismissed and b() is called on the b_2 held as argument.
+ */
+package com.dranelin.picklight.billing.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.emoji2.text.l_2;
+
+import binding.FragmentSubscriptionBinding;
+
+import u7.c_2;
+
+import v7.b_2;
+
+// Handles two different click actions, selected by type.
+public final class SubscriptionClickListener implements View.OnClickListener {
+
+    /**
+     * Holds a FragmentSubscriptionBinding when type is 0, otherwise a c_2, so the casts in onClick
+     * fail unless the constructor arguments match the type.
+     */
+    public final Object target;
+    public final Object argument;
+    public final int type;
+
+    public SubscriptionClickListener(Object target, Object argument, int type) {
+        this.type = type;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Only 0 is tested, so every other value, not just 1, takes the dialog branch.
+        switch (type) {
+            case 0:
+                final FragmentSubscriptionBinding binding = (FragmentSubscriptionBinding) this.target;
+                final SubscriptionFragment fragment = (SubscriptionFragment) this.argument;
+
+                SubscriptionFragment.Companion companion = SubscriptionFragment.Companion;
+                // The text is read at click time, so the code sent is whatever the field holds
+                // when tapped, even an empty string.
+                String receiptCode = binding.editText.getText().toString();
+
+                fragment.getBillingViewModel().submitCode(receiptCode);
+                l_2.G(l5.a_2.u(fragment), null, null, new SubscriptionFragment$initView$1$2$1(null), 3, null);
+                break;
+
+            default:
+                Dialog dialog = (c_2) this.target;
+                b_2 chainTask = (b_2) this.argument;
+
+                // The dialog is dismissed before b() runs, so whatever b() does happens with the
+                // dialog already closed.
+                dialog.dismiss();
+
+                chainTask.b();
+        }
+    }
+}

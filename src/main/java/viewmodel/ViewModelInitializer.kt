@@ -1,0 +1,15 @@
+package viewmodel
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Internal structure to store the information about a ViewModel initializer.
+ *
+ * @param T viewmodel type that this initializer can create
+ * @param viewModelClass a viewmodel class corresponding to a given initializer
+ * @param initializer initializer that creates a viewmodel of a given type from [CreationExtras]
+ */
+internal class ViewModelInitializer<out T: ViewModel>(
+    val viewModelClass: Class<T>,
+    val initializer: (CreationExtras) -> T
+)
