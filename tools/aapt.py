@@ -31,7 +31,7 @@ def main():
     manifest = os.path.join(src, "AndroidManifest.xml")
     apk = os.path.join(out, "picklight.ap_")
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "-J", gen, "-M", manifest,
-           "-I", FRAMEWORK, "-F", apk, "--extra-packages", ":".join(packages)]
+           "-I", FRAMEWORK, "-F", apk, "-A", os.path.join(src, "assets"), "--extra-packages", ":".join(packages)]
     for res in res_dirs:
         cmd += ["-S", res]
     subprocess.run(cmd, check=True)

@@ -3,13 +3,16 @@
 
 Each AAR is unpacked into AARS_DIR/<its file name>. Its classes.jar (and libs/*.jar) is extracted into CLASSES_DIR, so the libs module's
 classes carry them onto the app's class path. Each AAR's res/ is rewritten in place into the
-form Debian's aapt (v1) reads: macros expanded, <id> as <item type="id">, no android:lStar,
+form Debian's aapt (v1) reads: macros expanded, <id> as <item type="id">, no android:lStar
+(API 31; in a declare-styleable it becomes the own attribute android_lStar, which no XML sets, so
+R keeps the <Styleable>_android_lStar index the library code reads),
 no folders qualified above -v29, @id/ as @+id/ in layouts, no format on android: attributes,
 each attribute once in a declare-styleable, percentage dimens as fractions.
 """
 import os, re, shutil, sys, zipfile
 
 MAX_API = 29
+LSTAR_DEFINED = []
 
 
 def extract_classes(aar, classes):
@@ -22,8 +25,8 @@ def extract_classes(aar, classes):
             continue
         with zipfile.ZipFile(jar) as z:
             for name in z.namelist():
-                if name.endswith("/") or name.startswith("META-INF/") and not name.startswith("META-INF/services/") \
-                        or name.endswith("module-info.class"):
+                if name.endswith("/") or name.endswith("module-info.class") or name.startswith("META-INF/") \
+                        and not (name.startswith("META-INF/services/") or name.endswith(".kotlin_module")):
                     continue
                 target = os.path.join(classes, name)
                 os.makedirs(os.path.dirname(target), exist_ok=True)
@@ -54,7 +57,10 @@ def rewrite_values(text, macros):
     text = re.sub(r'\s*<macro name="[^"]+">.*?</macro>', "", text, flags=re.S)
     text = re.sub(r"<id name=", '<item type="id" name=', text)
     text = text.replace("</id>", "</item>")
-    text = re.sub(r'\s*<attr name="android:lStar"\s*/>', "", text)
+    text, count = re.subn(r'<attr name="android:lStar"\s*/>', '<attr name="android_lStar"/>', text)
+    if count and not LSTAR_DEFINED:
+        LSTAR_DEFINED.append(True)
+        text = re.sub(r"(<resources[^>]*>)", r'\1<attr name="android_lStar" format="float"/>', text, count=1)
     text = re.sub(r'<attr\b[^>]*?\bname="android:[^"]+"[^>]*>',
                   lambda m: re.sub(r'\s+format="[^"]*"', "", m.group(0)), text)
     text = re.sub(r"<declare-styleable.*?</declare-styleable>", lambda m: dedupe_styleable(m.group(0)), text,

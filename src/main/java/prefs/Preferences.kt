@@ -4,8 +4,6 @@
  */
 package prefs
 
-import androidx.datastore.preferences.core.MutablePreferences
-
 /**
  * A typed key-value store. See [toMutablePreferences] for obtaining a
  * [MutablePreferences] copy of the current contents.

@@ -3,11 +3,12 @@
  * used, and calls it if it was found; otherwise addSuppressed does nothing. The class is open, so
  * subclasses can override both suppression and the Random factory.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package suppression
 
 import java.lang.reflect.Method
 import kotlin.random.Random
-import random.DefaultRandom
+import kotlin.random.FallbackThreadLocalRandom as DefaultRandom
 
 /**
  * Adds suppressed exceptions through reflection, so the call is skipped where

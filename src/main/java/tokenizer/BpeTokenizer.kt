@@ -1,11 +1,10 @@
 /*
- * Builds BPE merge ranks and a token-to-id vocabulary once, at construction, from the text cb.E
- * returns for each file.
+ * Builds BPE merge ranks and a token-to-id vocabulary once, at construction, from the text of
+ * each file.
  */
 package tokenizer
 
 import com.dranelin.picklight.clip.tokenizer.InvalidMergeFileLine
-import com.google.android.gms.internal.mlkit_translate.cb
 import com.google.gson.Gson
 import java.io.File
 
@@ -18,7 +17,7 @@ class BpeTokenizer(mergesFile: File, vocabularyFile: File) {
   val padToken = eosToken
 
   init {
-    val mergesRawLines = cb.E(mergesFile, null, 1)
+    val mergesRawLines = mergesFile.readText()
     // Empty lines are dropped before indexing, but comment lines still use an index: lines "#v"
     // and "a b" give pair (a, b) rank 1.
     val mergesLines = mergesRawLines.split("\n").filter { it.isNotEmpty() }
@@ -35,7 +34,7 @@ class BpeTokenizer(mergesFile: File, vocabularyFile: File) {
       .toMap()
 
     val gson = Gson()
-    vocabulary = gson.fromJson<Map<String, Int>>(cb.E(vocabularyFile, null, 1), VocabularyType().type)
+    vocabulary = gson.fromJson<Map<String, Int>>(vocabularyFile.readText(), VocabularyType().type)
   }
 
   data class TokenPair(val first: String, val second: String)

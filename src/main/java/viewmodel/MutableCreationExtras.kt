@@ -2,7 +2,10 @@
  * Copies another CreationExtras' entries into the inherited map at construction, then lets entries
  * be added or replaced by key. get reads them back by casting the stored value to the key's type.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package viewmodel
+
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * A mutable [CreationExtras] whose key-values can be added through [set].

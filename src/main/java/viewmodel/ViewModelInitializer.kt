@@ -1,6 +1,7 @@
 package viewmodel
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * Internal structure to store the information about a ViewModel initializer.
@@ -9,7 +10,7 @@ import androidx.lifecycle.ViewModel
  * @param viewModelClass a viewmodel class corresponding to a given initializer
  * @param initializer initializer that creates a viewmodel of a given type from [CreationExtras]
  */
-internal class ViewModelInitializer<out T: ViewModel>(
+internal class ViewModelInitializer<T: ViewModel>(
     val viewModelClass: Class<T>,
     val initializer: (CreationExtras) -> T
 )

@@ -4,7 +4,7 @@
  */
 package app.billing
 
-import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.g_2 as BillingResult
 import com.tencent.bugly.crashreport.BuglyLog
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CompletableDeferred

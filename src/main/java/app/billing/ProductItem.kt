@@ -4,12 +4,12 @@
  */
 package app.billing
 
-import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.i_2 as ProductDetails
 import com.android.billingclient.api.SkuDetails
 
 sealed class ProductItem {
-    class SkuDetailsItem(val skuDetails: SkuDetails) : ProductItem()
-    class ProductDetailsItem(val productDetails: ProductDetails) : ProductItem()
+    class SkuDetailsItem(@JvmField val skuDetails: SkuDetails) : ProductItem()
+    class ProductDetailsItem(@JvmField val productDetails: ProductDetails) : ProductItem()
 
     fun getProductId(): String {
         return when (this) {

@@ -13,9 +13,9 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
-import androidx.emoji2.text.l_2;
-import androidx.fragment.app.q_2;
-import androidx.viewpager2.widget.d_2;
+import androidx.core.util.Preconditions;
+import com.google.gson.TypeAdapter;
+import schema.ModelInfo;
 
 import archive.BufferSource;
 import archive.ZipArchive;
@@ -43,6 +43,7 @@ import com.google.android.gms.internal.mlkit_translate.zzle;
 import com.google.android.gms.internal.mlkit_translate.zznf;
 import com.google.android.gms.internal.mlkit_translate.zznk;
 import com.google.mlkit.nl.translate.internal.zzl;
+import com.airbnb.lottie.value.LottieFrameInfo;
 
 import http.RequestHeaders;
 
@@ -90,7 +91,7 @@ public class ModelMetadataLoader implements nb {
         // Type 2 only holds plain values and gets no frame info.
         if (i != 2) {
             this.extra = null;
-            payload = new FrameInfo<>();
+            payload = new LottieFrameInfo<>();
         }
     }
 
@@ -100,7 +101,7 @@ public class ModelMetadataLoader implements nb {
     public ModelMetadataLoader(Object extra) {
         this.type = 0;
         this.extra = null;
-        this.payload = new FrameInfo<>();
+        this.payload = new LottieFrameInfo<>();
         this.extra = extra;
     }
 
@@ -111,7 +112,7 @@ public class ModelMetadataLoader implements nb {
      */
     public ModelMetadataLoader(ByteBuffer buffer) {
         this.type = 5;
-        d_2 modelInfo = new d_2(buffer);
+        ModelInfo modelInfo = new ModelInfo(buffer);
         this.payload = modelInfo;
         ModelTable model = (ModelTable) modelInfo.f;
         int metadataVectorOffset = model.offset(16);
@@ -206,11 +207,11 @@ public class ModelMetadataLoader implements nb {
                 System.err.printf("<Warning> Some fields in the metadata belong to a future schema. The minimum parser version required is %s, but the version of the current metadata parser is %s",
                         minParserVersion, "1.2.1");
             }
-            l_2.q(((List<?>) modelInfo.g).size() == ((List<?>) metadataInfo.inputTensorMetadata).size(),
+            Preconditions.checkArgument(((List<?>) modelInfo.g).size() == ((List<?>) metadataInfo.inputTensorMetadata).size(),
                     String.format("The number of input tensors in the model is %d. The number of input tensors that recorded in the metadata is %d. These two values does not match.",
                     Integer.valueOf(((List<?>) modelInfo.g).size()),
                     Integer.valueOf(((List<?>) metadataInfo.inputTensorMetadata).size())));
-            l_2.q(((List<?>) modelInfo.h).size() == ((List<?>) metadataInfo.outputTensorMetadata).size(),
+            Preconditions.checkArgument(((List<?>) modelInfo.h).size() == ((List<?>) metadataInfo.outputTensorMetadata).size(),
                     String.format("The number of output tensors in the model is %d. The number of output tensors that recorded in the metadata is %d. These two values does not match.",
                     Integer.valueOf(((List<?>) modelInfo.h).size()),
                     Integer.valueOf(((List<?>) metadataInfo.outputTensorMetadata).size())));
@@ -230,18 +231,17 @@ public class ModelMetadataLoader implements nb {
     /**
      * Ignores its argument, so every frame yields the same object.
      */
-    public Object getResult(FrameInfo animationInfo) {
+    public Object getResult(LottieFrameInfo animationInfo) {
         return extra;
     }
 
     /**
-     * Only the two values are recorded; the fractions and the three float arguments have no effect
+     * All seven arguments are recorded in the frame info, but none of them has any effect
      * on the result.
      */
     public Object evaluate(float fraction, float fraction2, Object obj, Object obj2, float f, float f2, float f3) {
-        FrameInfo animationInfo = (FrameInfo) payload;
-        animationInfo.startValue = obj;
-        animationInfo.endValue = obj2;
+        LottieFrameInfo animationInfo = (LottieFrameInfo) payload;
+        animationInfo.set(fraction, fraction2, obj, obj2, f, f2, f3);
         return getResult(animationInfo);
     }
 
@@ -304,7 +304,7 @@ public class ModelMetadataLoader implements nb {
         // type uses the default Object form.
         switch (type) {
             case 1:
-                return "Factory[type=" + ((Class<?>) metadata).getName() + "+" + ((Class<?>) payload).getName() + ",adapter=" + (q_2) extra + "]";
+                return "Factory[type=" + ((Class<?>) metadata).getName() + "+" + ((Class<?>) payload).getName() + ",adapter=" + (TypeAdapter<?>) extra + "]";
             default:
                 return super.toString();
         }

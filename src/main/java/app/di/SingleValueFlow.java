@@ -4,7 +4,7 @@
  */
 package app.di;
 
-import androidx.fragment.app.q_2;
+import components.ComponentContainer;
 
 import javax.inject.Provider;
 
@@ -38,7 +38,7 @@ public final class SingleValueFlow<T> implements Provider<T>, Flow<T>, ValueSour
     }
 
     @Override // values.ValueSource
-    public T getValue(q_2 owner) {
+    public T getValue(ComponentContainer owner) {
         return this.value;
     }
 }

@@ -12,29 +12,29 @@ import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
 
-import com.google.android.gms.internal.mlkit_translate.cb;
+import androidx.room.util.DBUtil;
 
 import converters.FloatArrayConverter;
 
-import coroutines.Resumable;
+import kotlin.coroutines.Continuation;
 
-import cursors.CursorColumns;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import results.Done;
+import kotlin.Unit;
 
-import room.InsertAdapter;
-import room.QueryStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class EmbeddingDaoImpl implements EmbeddingDao {
     public final RoomDatabase database;
 
-    public final InsertAdapter<Embedding> insertionAdapter;
+    public final EntityInsertionAdapter<Embedding> insertionAdapter;
 
     public final FloatArrayConverter converter = new FloatArrayConverter();
 
@@ -42,23 +42,23 @@ public final class EmbeddingDaoImpl implements EmbeddingDao {
         this.database = mDatabase;
         // Binds each Embedding to the two placeholders of createQuery: parameter 1 gets the joined
         // vector, parameter 2 the media-store id.
-        this.insertionAdapter = new InsertAdapter(mDatabase) {
+        this.insertionAdapter = new EntityInsertionAdapter(mDatabase) {
             @Override
-            public void bind(SqlStatement statement, Object obj) {
+            public void bind(SupportSQLiteStatement statement, Object obj) {
                 Embedding embedding = (Embedding) obj;
                 // The vector is stored as comma-separated values.
                 StringBuilder builder = new StringBuilder();
                 // The counter puts commas only between values: a vector of 0.5f, 1.0f and 2.0f
                 // binds the string 0.5,1.0,2.0.
                 int count = 0;
-                for (float value : embedding.values) {
+                for (float value : embedding.vector) {
                     if (++count > 1) {
                         builder.append(",");
                     }
                     builder.append(String.valueOf(value));
                 }
                 statement.bindString(1, builder.toString());
-                statement.bindLong(2, embedding.mediaStoreId);
+                statement.bindLong(2, embedding.id);
             }
 
             @Override
@@ -71,34 +71,34 @@ public final class EmbeddingDaoImpl implements EmbeddingDao {
     }
 
     @Override
-    public Object insert(final List<Embedding> list, Resumable<? super Done> completion) {
-        return androidx.room.a_2.c(this.database, true, new Callable<Done>() {
+    public Object insert(final List<Embedding> list, Continuation<? super Unit> completion) {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
-            public Done call() throws Exception {
+            public Unit call() throws Exception {
                 // Fixed order: a, then l, then the insert; q runs only if insertAll returns
                 // normally, while m sits in finally and runs on success or failure.
-                EmbeddingDaoImpl.this.database.a();
-                EmbeddingDaoImpl.this.database.l();
+                EmbeddingDaoImpl.this.database.assertNotMainThread();
+                EmbeddingDaoImpl.this.database.beginTransaction();
                 try {
-                    EmbeddingDaoImpl.this.insertionAdapter.insertAll(list);
-                    EmbeddingDaoImpl.this.database.q();
-                    return Done.INSTANCE;
+                    EmbeddingDaoImpl.this.insertionAdapter.insert(list);
+                    EmbeddingDaoImpl.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    EmbeddingDaoImpl.this.database.m();
+                    EmbeddingDaoImpl.this.database.endTransaction();
                 }
             }
         }, completion);
     }
 
     @Override
-    public Object count(Resumable<? super Integer> completion) {
+    public Object count(Continuation<? super Integer> completion) {
         // No placeholders, hence 0; it is released in finally, so each count call acquires its
         // own.
-        final QueryStatement query = QueryStatement.acquire("SELECT COUNT(*) FROM embeddings", 0);
-        return androidx.room.a_2.b(this.database, false, new CancellationSignal(), new Callable<Integer>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM embeddings", 0);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                Cursor cursor = cb.B(EmbeddingDaoImpl.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(EmbeddingDaoImpl.this.database, query, false, null);
                 try {
                     Integer n = null;
                     // Null, not 0, when no row comes back or the value is NULL.
@@ -115,19 +115,19 @@ public final class EmbeddingDaoImpl implements EmbeddingDao {
     }
 
     @Override
-    public Object getPage(final int offset, final int limit, Resumable<? super List<Embedding>> completion) {
+    public Object getPage(final int offset, final int limit, Continuation<? super List<Embedding>> completion) {
         // LIMIT precedes OFFSET in the SQL, so limit binds to 1 and offset to 2; offset 40 and
         // limit 20 skip 40 rows and return up to 20.
-        final QueryStatement query = QueryStatement.acquire("SELECT * FROM embeddings LIMIT ? OFFSET ?", 2);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM embeddings LIMIT ? OFFSET ?", 2);
         query.bindLong(1, limit);
         query.bindLong(2, offset);
-        return androidx.room.a_2.b(this.database, false, new CancellationSignal(), new Callable<List<Embedding>>() {
+        return androidx.room.CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<List<Embedding>>() {
             @Override
             public List<Embedding> call() throws Exception {
-                Cursor cursor = cb.B(EmbeddingDaoImpl.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(EmbeddingDaoImpl.this.database, query, false, null);
                 try {
-                    int embeddingColumn = CursorColumns.indexOf(cursor, "embedding");
-                    int idColumn = CursorColumns.indexOf(cursor, "media_store_id");
+                    int embeddingColumn = CursorUtil.getColumnIndexOrThrow(cursor, "embedding");
+                    int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "media_store_id");
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         // A NULL embedding column passes null to the converter, while the id is
@@ -144,13 +144,13 @@ public final class EmbeddingDaoImpl implements EmbeddingDao {
     }
 
     @Override
-    public Object deleteByIds(final List<Long> list, Resumable<? super Done> completion) {
-        return androidx.room.a_2.c(this.database, true, new Callable<Done>() {
+    public Object deleteByIds(final List<Long> list, Continuation<? super Unit> completion) {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
-            public Done call() throws Exception {
+            public Unit call() throws Exception {
                 // One placeholder per id, comma-separated: three ids give IN (?,?,?), so the SQL
                 // is built inside the Callable from the list's size at that moment.
-                StringBuilder builder = androidx.activity.f_2.e("DELETE FROM embeddings WHERE media_store_id IN (");
+                StringBuilder builder = new StringBuilder("DELETE FROM embeddings WHERE media_store_id IN (");
                 int size = list.size();
                 for (int i = 0; i < size; i++) {
                     builder.append("?");
@@ -159,7 +159,7 @@ public final class EmbeddingDaoImpl implements EmbeddingDao {
                     }
                 }
                 builder.append(")");
-                SqlStatement statement = EmbeddingDaoImpl.this.database.c(builder.toString());
+                SupportSQLiteStatement statement = EmbeddingDaoImpl.this.database.compileStatement(builder.toString());
                 // Indices start at 1 and follow list order, matching the placeholders; a null
                 // element binds SQL NULL, which IN never matches.
                 int index = 1;
@@ -173,14 +173,14 @@ public final class EmbeddingDaoImpl implements EmbeddingDao {
                 }
                 // The statement is compiled with c before a and l run; as in insert, q follows
                 // only a normal return and m always runs.
-                EmbeddingDaoImpl.this.database.a();
-                EmbeddingDaoImpl.this.database.l();
+                EmbeddingDaoImpl.this.database.assertNotMainThread();
+                EmbeddingDaoImpl.this.database.beginTransaction();
                 try {
                     statement.executeUpdateDelete();
-                    EmbeddingDaoImpl.this.database.q();
-                    return Done.INSTANCE;
+                    EmbeddingDaoImpl.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    EmbeddingDaoImpl.this.database.m();
+                    EmbeddingDaoImpl.this.database.endTransaction();
                 }
             }
         }, completion);

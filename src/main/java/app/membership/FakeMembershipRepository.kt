@@ -146,6 +146,6 @@ class FakeMembershipRepository : MembershipRepository {
 
     companion object {
         @Volatile
-        private var instance: FakeMembershipRepository? = null
+        var instance: FakeMembershipRepository? = null
     }
 }

@@ -5,7 +5,7 @@
 package app.membership
 
 class MembershipHolder(
-    private val repository: MembershipRepository
+    val repository: MembershipRepository
 ) {
     val membershipFlow = repository.observeBasicImage()
     val basicFlow = repository.observePremiumImage()
@@ -13,6 +13,6 @@ class MembershipHolder(
 
     companion object {
         @Volatile
-        private var instance: MembershipHolder? = null
+        var instance: MembershipHolder? = null
     }
 }

@@ -7,13 +7,13 @@ package app.model;
 public class CompositionCache {
   public static final CompositionCache instance = new CompositionCache(); // singleton instance
 
-  public final o.e_2<String, com.airbnb.lottie.f_2> compositions = new o.e_2<>(20);
+  public final androidx.collection.LruCache<String, com.airbnb.lottie.LottieComposition> compositions = new androidx.collection.LruCache<>(20);
 
-  public void put(String key, com.airbnb.lottie.f_2 composition) {
+  public void put(String key, com.airbnb.lottie.LottieComposition composition) {
     if (key == null) {
       return;
     }
-    compositions.b(key, composition);
+    compositions.put(key, composition);
   }
 
 }

@@ -5,19 +5,19 @@
  */
 package app.model;
 
-import d2.i_2;
+import com.airbnb.lottie.model.content.ShapeGroup;
 
 import java.util.List;
 
 public class LookupKey {
 
-  public final List<i_2> items;
+  public final List<ShapeGroup> items;
   public final double weight;
   public final char kind;
   public final String target;
   public final String source;
 
-  public LookupKey(List<i_2> items, char kind, double throughput, double score, String target, String source) {
+  public LookupKey(List<ShapeGroup> items, char kind, double throughput, double score, String target, String source) {
     this.items = items;
     this.kind = kind;
     this.target = target;

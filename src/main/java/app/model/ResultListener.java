@@ -3,14 +3,15 @@
  */
 package app.model;
 
-import app.model.d_2;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 import java.util.List;
 
 public interface ResultListener {
 
-   void  notifyResult(d_2 key, int depth, List<d_2> results, d_2 currentKey);
+   void  notifyResult(KeyPath key, int depth, List<KeyPath> results, KeyPath currentKey);
 
-  public <T> void handleResult(T result, i2.c_2 callback);
+  public <T> void handleResult(T result, LottieValueCallback<T> callback);
 
 }

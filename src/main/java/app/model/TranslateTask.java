@@ -9,7 +9,7 @@ package app.model;
 
 import a5.k_2;
 
-import c5.j_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import com.google.android.gms.internal.mlkit_translate.rb;
 import com.google.android.gms.internal.mlkit_translate.vb;
@@ -27,13 +27,14 @@ import r1.r_2;
 
 import r7.n_2;
 
-import t5.i_2;
-import t5.l_2;
-import t5.m_2;
-import t5.o_2;
-import t5.x_2;
+import com.google.android.gms.tasks.CancellationTokenSource;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 
-public class TranslateTask implements t5.c_2, t5.a_2 {
+public class TranslateTask implements OnCompleteListener, Continuation {
     // Selects which role this instance plays in the methods below.
     public final int kind;
     /**
@@ -50,10 +51,10 @@ public class TranslateTask implements t5.c_2, t5.a_2 {
         kind = i;
         if (i != 1) return;
         first = new AtomicReference<>();
-        second = new o.a_2<>();
+        second = new androidx.collection.ArrayMap<>();
     }
 
-    public TranslateTask(k_2 owner, t5.g_2 completionSource) {
+    public TranslateTask(k_2 owner, TaskCompletionSource completionSource) {
         kind = 2;
         second = owner;
         first = completionSource;
@@ -63,15 +64,15 @@ public class TranslateTask implements t5.c_2, t5.a_2 {
      * Kind 2 only: removes the completion source given at construction from the owner's b.
      */
     @Override
-    public void a(t5.f_2 task) {
-        ((k_2) second).b.remove((t5.g_2) first);
+    public void onComplete(Task task) {
+        ((k_2) second).b.remove((TaskCompletionSource) first);
     }
 
     @Override
-    public Object b(t5.f_2 listenableFuture) {
+    public Object then(Task listenableFuture) {
         TranslatorImpl translatorImpl = (TranslatorImpl) first;
         n7.b_2 remoteModelManager = (n7.b_2) second;
-        j_2.c(com.google.mlkit.common.sdkinternal.a_2.a().a);
+        Preconditions.checkHandlerThread(com.google.mlkit.common.sdkinternal.a_2.a().a);
         rb rbVar = zzv.zzg();
         q7.f_2 tr = translatorImpl.e;
         String sourceLanguageCode = tr.a;
@@ -114,55 +115,44 @@ public class TranslateTask implements t5.c_2, t5.a_2 {
                             (r7.b_2) translateModelStore.c.get(key);
                 }
             }
-            j_2.c(com.google.mlkit.common.sdkinternal.a_2.a().a);
+            Preconditions.checkHandlerThread(com.google.mlkit.common.sdkinternal.a_2.a().a);
             // A null c means this loader was never started, so a check, download and load chain is
             // built once. The delay is downloadTimeout seconds in milliseconds, so 2.5 posts after
             // 2500.
             if (translateModelLoader.c == null) {
                 r7.b_2.d.b("TranslateModelLoader", "Initial loading, check for model updates.");
-                final l_2 taskCompletionSource = new l_2();
-                final t5.g_2 checkDownloadTask = new t5.g_2<>(taskCompletionSource);
+                final CancellationTokenSource taskCompletionSource = new CancellationTokenSource();
+                final TaskCompletionSource checkDownloadTask = new TaskCompletionSource<>(taskCompletionSource.getToken());
                 double downloadTimeout = translateModelLoader.b.a;
-                com.google.mlkit.common.sdkinternal.a_2.a().a.postDelayed(new o_2(checkDownloadTask, 1), (long) (downloadTimeout * 1000.0));
-                x_2 checkDownloadTask1 = checkDownloadTask.a;
+                com.google.mlkit.common.sdkinternal.a_2.a().a.postDelayed(() -> checkDownloadTask.trySetResult(null), (long) (downloadTimeout * 1000.0));
+                Task checkDownloadTask1 = checkDownloadTask.getTask();
                 Executor downloadExecutor = com.google.android.gms.internal.mlkit_translate.b_2.i();
                 androidx.appcompat.widget.h_2 downloadContinuation =
                         new androidx.appcompat.widget.h_2(translateModelLoader, remoteModelManager, 5);
-                x_2 downloadTask = new x_2<>();
-                checkDownloadTask1.b.a(new t5.n_2<>(downloadExecutor, downloadContinuation, downloadTask));
-                checkDownloadTask1.q();
+                Task downloadTask = checkDownloadTask1.continueWithTask(downloadExecutor, downloadContinuation);
                 Executor loadExecutor = com.google.android.gms.internal.mlkit_translate.b_2.i();
                 q.d_2 loadContinuation = new q.d_2(translateModelLoader);
-                x_2 loadTask = new x_2<>();
-                downloadTask.b.a(new m_2(loadExecutor, loadContinuation, loadTask, 0));
-                downloadTask.q();
+                Task loadTask = downloadTask.continueWith(loadExecutor, loadContinuation);
                 // Storing the last stage in c makes later calls for this key skip the chain and
                 // share the same pending or finished load.
                 translateModelLoader.c = loadTask;
             }
-            rbVar.a(translateModelLoader.c.f(com.google.android.gms.internal.mlkit_translate.b_2.i(), new r_2(translateModelLoader)));
+            rbVar.a(translateModelLoader.c.continueWithTask(com.google.android.gms.internal.mlkit_translate.b_2.i(), new r_2(translateModelLoader)));
         }
         Collection collection = rbVar.c();
         if (collection != null && !collection.isEmpty()) {
             // Every task is null-checked before any is wired up, so one null aborts with that
             // message.
-            for (t5.f_2 f : (Collection<t5.f_2>) collection) {
+            for (Task f : (Collection<Task>) collection) {
                 Objects.requireNonNull(f, "null tasks are not accepted");
             }
-            x_2 combined = new x_2<>();
-            // Sized to the task count, for example 2 for two languages, the counter is registered
-            // on every task through d, b and a.
-            t5.k_2 counter = new t5.k_2<>(collection.size(), combined);
-            for (t5.f_2 pendingTask : (Collection<t5.f_2>) collection) {
-                pendingTask.d(t5.h_2.b, counter);
-                pendingTask.b(t5.h_2.b, counter);
-                pendingTask.a(t5.h_2.b, counter);
-            }
+            // One task that completes when every load task has.
+            Task combined = Tasks.whenAll((Collection<Task<?>>) collection);
             return combined;
         } else {
             // With nothing to wait on, the method returns at once without building a combined
             // task.
-            return i_2.a(null);
+            return Tasks.forResult(null);
         }
     }
 
@@ -174,12 +164,12 @@ public class TranslateTask implements t5.c_2, t5.a_2 {
     public boolean equals(Object obj) {
         switch (kind) {
             case 0:
-                if (!(obj instanceof j0.d_2)) {
+                if (!(obj instanceof androidx.core.util.Pair)) {
                     return false;
                 }
-                j0.d_2 other = (j0.d_2) obj;
-                return (other.a == first || (other.a != null && other.a.equals(first)))
-                        && (other.b == second || (other.b != null && other.b.equals(second)));
+                androidx.core.util.Pair other = (androidx.core.util.Pair) obj;
+                return (other.first == first || (other.first != null && other.first.equals(first)))
+                        && (other.second == second || (other.second != null && other.second.equals(second)));
 
             default:
                 return super.equals(obj);

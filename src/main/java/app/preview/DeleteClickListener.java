@@ -26,6 +26,6 @@ public final class DeleteClickListener implements android.view.View.OnClickListe
 
     // The item is fixed when the listener is created, so showing another item needs a new
     // listener.
-    poJosanPort.getViewModel().delete(mItemPort);
+    poJosanPort.getViewModel().deleteImage(mItemPort);
   }
 }

@@ -36,7 +36,7 @@ public final class ImageClickListener implements android.view.View.OnClickListen
           switch (kind) {
               case 0 :
                   final AlbumPreviewFragment aAlbumPreviewFragment = ( AlbumPreviewFragment) target;
-                  FragmentActivity fActivity = aAlbumPreviewFragment.i();
+                  FragmentActivity fActivity = aAlbumPreviewFragment.getActivity();
                   // Sharing is skipped when the fragment returns no activity.
                   if (fActivity != null) {
                     Uri uri = Uri.parse(image.uri);
@@ -45,17 +45,17 @@ public final class ImageClickListener implements android.view.View.OnClickListen
                   break;
 
               default:
-                  // target must be a ResultAdapter.ResultHolder, whose a view supplies the context
+                  // target must be a ResultAdapter.ResultHolder, whose itemView supplies the context
                   // for both building and starting the intent.
-                  RecyclerView.a0_2 rbPort = (ResultAdapter.ResultHolder) target;
+                  RecyclerView.ViewHolder rbPort = (ResultAdapter.ResultHolder) target;
 
-                  Context contextAv = rbPort.a.getContext();
+                  Context contextAv = rbPort.itemView.getContext();
                   long id = image.id;
 
                   Intent intenWarrior = new Intent(contextAv, AlbumPreviewActivity.class);
                   // The item travels as its numeric id under mediaStoreId, not as its uri.
                   intenWarrior.putExtra("mediaStoreId", id);
-                  rbPort.a.getContext().startActivity(intenWarrior);
+                  rbPort.itemView.getContext().startActivity(intenWarrior);
                   break;
           }
   }

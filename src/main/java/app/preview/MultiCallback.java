@@ -1,9 +1,9 @@
 /*
  * Each method serves a different callback interface and casts target to the type that callback
- * expects, so an instance only works through the method matching what it wraps. a passes every
- * cursor row to m with reason MAX_RETRIES_REACHED. b returns the drag handle view's c(), and c
- * returns k() of r4.c_2. e logs a translation and hands its lowercased text onward. f binds a
- * media item to the preview screen, or closes the screen when the item is missing.
+ * expects, so an instance only works through the method matching what it wraps. a records every
+ * cursor row as dropped with reason MAX_RETRIES_REACHED. perform clicks the drag handle view, and
+ * execute cleans up the event store. onSuccess logs a translation and hands its lowercased text
+ * onward. onChanged binds a media item to the preview screen, or closes the screen when it is missing.
  */
 package app.preview;
 
@@ -15,7 +15,8 @@ import android.net.Uri;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.r_2;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Observer;
 
 import com.dranelin.picklight.R;
 import com.dranelin.picklight.pager.AlbumPreviewFragment;
@@ -23,20 +24,26 @@ import com.google.android.datatransport.runtime.firebase.transport.LogEventDropp
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
 import com.tencent.bugly.crashreport.BuglyLog;
 
-import g8.p_2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Locale;
 
-import l0.j_2;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-import app.databinding.AlbumPreviewBinding;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.dranelin.picklight.databinding.FragmentAlbumPreviewBinding;
 import app.media.MediaItem;
 
 /*
 * Shared callback; the constructor argument decides which of the methods below is used.
 * */
 
-public final class MultiCallback  implements r_2, t5.e_2, s4.a_2.a_3, r4.r_2.b_2, j_2 {
+public final class MultiCallback  implements Observer<Object>, SynchronizationGuard.CriticalSection<Object>, OnSuccessListener<Object>, AccessibilityViewCommand {
     public final Object target;
 
 
@@ -44,9 +51,8 @@ public final class MultiCallback  implements r_2, t5.e_2, s4.a_2.a_3, r4.r_2.b_2
         this.target = object ;
     }
 
-    @Override
     public Object a(Object objectCasted) {
-        r4.r_2 eventStore = ((r4.r_2) target) ;
+        SQLiteEventStore eventStore = ((SQLiteEventStore) target) ;
         Cursor cursor = (Cursor) objectCasted ;
 
         // For each row until the cursor is exhausted, column 0 is read as an int and column 1 as a
@@ -55,7 +61,7 @@ public final class MultiCallback  implements r_2, t5.e_2, s4.a_2.a_3, r4.r_2.b_2
             int kind = cursor.getInt(0);
             String label = cursor.getString(1);
 
-            eventStore.m(kind, LogEventDropped.Reason.MAX_RETRIES_REACHED, label);
+            eventStore.recordLogEventDropped(kind, LogEventDropped.Reason.MAX_RETRIES_REACHED, label);
 
         }
 
@@ -64,24 +70,24 @@ public final class MultiCallback  implements r_2, t5.e_2, s4.a_2.a_3, r4.r_2.b_2
 
 
     @Override
-    public boolean b(View view, j_2.a_2 a_2Port) {
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments a_2Port) {
 
         BottomSheetDragHandleView dragHandleView = (BottomSheetDragHandleView) target;
-        return dragHandleView.c();
+        return dragHandleView.performClick();
     }
 
     @Override
-    public Object c() {
-        return ((r4.c_2) target).k();
+    public Object execute() {
+        return ((EventStore) target).cleanUp();
     }
 
      /**
      * Translation Listener
      * */
     @Override
-    public void e(Object result) {
+    public void onSuccess(Object result) {
 
-        p_2 warrior2Port = (p_2 ) target;
+        Function2<Object, Object, Object> warrior2Port = (Function2<Object, Object, Object>) target;
         // The result must be a String. It is lowercased with Locale.ROOT so the output does not
         // depend on the device locale, for example Hello becomes hello, then passed on with TRUE.
         String resultPort = (String) result;
@@ -94,7 +100,7 @@ public final class MultiCallback  implements r_2, t5.e_2, s4.a_2.a_3, r4.r_2.b_2
     }
 
     @Override
-    public void f(Object result) {
+    public void onChanged(Object result) {
 
         AlbumPreviewFragment fragment = (AlbumPreviewFragment ) target;
         MediaItem image = (MediaItem ) result;
@@ -102,7 +108,7 @@ public final class MultiCallback  implements r_2, t5.e_2, s4.a_2.a_3, r4.r_2.b_2
         // A null item ends the screen instead of binding it, and nothing below runs.
         if (image == null) {
             BuglyLog.e("AlbumPreviewFragment", "imageLiveData is null");
-            Activity activity = fragment.i();
+            Activity activity = fragment.getActivity();
             if (activity != null) {
                 // go back if null...
                 activity.finish();
@@ -111,20 +117,20 @@ public final class MultiCallback  implements r_2, t5.e_2, s4.a_2.a_3, r4.r_2.b_2
         }
         // Each action button gets a listener bound to this item, so binding a new item replaces
         // all three.
-        AlbumPreviewBinding binding = (AlbumPreviewBinding) fragment.binding.getValue(fragment, AlbumPreviewFragment.$$delegatedProperties[0]);
+        FragmentAlbumPreviewBinding binding = fragment.getBinding();
         binding.actions.shareButton.setOnClickListener(new ImageClickListener(fragment, image, 0));
         binding.actions.openButton.setOnClickListener(new OpenImageClickListener(fragment, image));
         binding.actions.deleteButton.setOnClickListener(new DeleteClickListener(fragment, image));
-        binding.toolbar.setTitle(image.title);
-        Toolbar toolbar = binding.toolbar;
-        Context contextPort = fragment.X();
-        toolbar.setTitleTextColor(b0.a_2.d_2.a(contextPort, R.color.white));
-        // The item's uri is loaded into binding.imageView through the image-loading chain built
+        binding.mediumViewerToolbar.setTitle(image.title);
+        Toolbar toolbar = binding.mediumViewerToolbar;
+        Context contextPort = fragment.requireContext();
+        toolbar.setTitleTextColor(ContextCompat.getColor(contextPort, R.color.white));
+        // The item's uri is loaded into binding.ivPhoto through the image-loading chain built
         // here from the fragment.
-        final com.bumptech.glide.h_2 requestManager = com.bumptech.glide.b_2.c(fragment.m()).g( fragment);
+        final RequestManager requestManager = Glide.with(fragment);
         Uri uri = Uri.parse(image.uri);
-        new com.bumptech.glide.g_2<>(requestManager.e, requestManager, Drawable.class, requestManager.f)
-                        .y(uri).x(binding.imageView);
+        requestManager.load(uri)
+                        .into(binding.ivPhoto);
 
     }
 }

@@ -32,7 +32,7 @@ public final class OpenImageClickListener implements android.view.View.OnClickLi
         AlbumPreviewFragment poJosanPort = fragment;
         MediaItem mItemPort = image;
 
-        Activity fActivity = poJosanPort.i();
+        Activity fActivity = poJosanPort.getActivity();
         if (fActivity != null) {
             Uri uri = Uri.parse(mItemPort.uri);
             Intent intent = new Intent();
@@ -45,10 +45,10 @@ public final class OpenImageClickListener implements android.view.View.OnClickLi
             try {
                 fActivity.startActivity(Intent.createChooser(intent, fActivity.getString(R.string.open_with)));
             } catch (ActivityNotFoundException e) {
-                AppUtils.showToastFromResource(fActivity, R.string.no_app_found, 0, 2);
+                AppUtils.showToastFromResource(fActivity, R.string.no_app_found, 0);
             } catch (Exception e2) {
                 String message = e2.getMessage();
-                AppUtils.showToastWithDefault$default(fActivity, message == null ? "" : message, 0, 2);
+                AppUtils.showToastWithDefault(fActivity, message == null ? "" : message, 0);
             }
 
         }

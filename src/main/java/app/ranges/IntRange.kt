@@ -2,6 +2,7 @@
  * Closed Int range with step 1 whose equality treats all empty ranges as the same value, with
  * hashCode kept consistent by giving every empty range the hash -1.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.ranges
 
 public class IntRange(start: Int, endInclusive: Int) :

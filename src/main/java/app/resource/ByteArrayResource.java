@@ -5,12 +5,12 @@ package app.resource;
 
 import java.util.Objects;
 
-import load.LoadedResource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * A {@link LoadedResource} wrapping a byte array.
  */
-public class ByteArrayResource implements LoadedResource<byte[]> {
+public class ByteArrayResource implements Resource<byte[]> {
   public final byte[] data;
 
   public ByteArrayResource(byte[] data) {

@@ -6,7 +6,7 @@
 package app.sqlite
 
 import android.database.sqlite.SQLiteProgram
-import app.sqlite.api.SqliteProgram
+import androidx.sqlite.db.SupportSQLiteProgram as SqliteProgram
 
 internal open class SqliteProgramAdapter(
     val program: SQLiteProgram
@@ -37,5 +37,9 @@ internal open class SqliteProgramAdapter(
 
     override fun bindDouble(index: Int, value: Double) {
         program.bindDouble(index, value)
+    }
+
+    override fun clearBindings() {
+        program.clearBindings()
     }
 }

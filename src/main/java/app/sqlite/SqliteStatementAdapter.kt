@@ -5,7 +5,7 @@
 package app.sqlite
 
 import android.database.sqlite.SQLiteStatement
-import app.sqlite.api.SqliteStatement
+import androidx.sqlite.db.SupportSQLiteStatement as SqliteStatement
 
 internal class SqliteStatementAdapter(
     program: SQLiteStatement
@@ -19,5 +19,17 @@ internal class SqliteStatementAdapter(
 
     override fun executeInsert(): Long {
         return statement.executeInsert()
+    }
+
+    override fun execute() {
+        statement.execute()
+    }
+
+    override fun simpleQueryForLong(): Long {
+        return statement.simpleQueryForLong()
+    }
+
+    override fun simpleQueryForString(): String? {
+        return statement.simpleQueryForString()
     }
 }

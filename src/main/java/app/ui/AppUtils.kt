@@ -8,6 +8,7 @@
  * toast helpers all go through showToast, which moves to the main looper before showToastSafely
  * runs.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PROPERTY_TYPE")
 package app.ui
 
 import android.app.Activity
@@ -28,12 +29,12 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Toast
 
-import androidx.emoji2.text.l_2
-import androidx.fragment.app.q_2
+import com.google.android.material.shape.CornerTreatment
+import components.ComponentContainer
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.room.RoomDatabase
 
 import com.google.android.gms.internal.play_billing.m2_2
@@ -41,57 +42,57 @@ import com.google.android.gms.internal.play_billing.s2_2
 import com.google.android.gms.internal.play_billing.p2_2
 import com.google.android.gms.internal.play_billing.i3_2
 import com.android.billingclient.api.g_2
-import com.google.android.material.internal.w_2
+import com.google.android.material.internal.ViewUtils
 
-import compat.PermissionCompat
+import androidx.core.content.ContextCompat as PermissionCompat
 
 import components.ComponentFactory
 
-import construct.ConstructorRegistry
-import construct.ObjectConstructor
+import com.google.gson.internal.ConstructorConstructor as ConstructorRegistry
+import com.google.gson.internal.ObjectConstructor
 
-import continuations.Continuation
+import kotlin.coroutines.Continuation
 
-import coroutines.AwaitAll
-import coroutines.CancellableContinuationImpl
-import coroutines.Deferred
-import coroutines.ExecutorDispatcher
-import coroutines.JobImpl
+import kotlinx.coroutines.AwaitAll
+import kotlinx.coroutines.CancellableContinuationImpl
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.SupervisorJob
 
 import dependencies.RequiredDependency
 
-import internals.MainDispatcherHolder
-import internals.Symbol
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.internal.Symbol
 
 import java.lang.reflect.InvocationTargetException
 
-import jvm.ClassReference
+import kotlin.jvm.internal.ClassReference
 
 import locks.LockState
 
-import notifications.NotificationManagerWrapper
+import androidx.core.app.NotificationManagerCompat
 
-import reflect.KotlinClass
+import kotlin.reflect.KClass
 
 import services.DependencyService
 
-import shape.CutCorner
-import shape.ElevatedShapeDrawable
-import shape.RoundedCorner
+import com.google.android.material.shape.CutCornerTreatment as CutCorner
+import com.google.android.material.shape.MaterialShapeDrawable as ElevatedShapeDrawable
+import com.google.android.material.shape.RoundedCornerTreatment as RoundedCorner
 
-import text.StringUtils
+import kotlinx.coroutines.Dispatchers
 
 import threads.ThreadUtils
 
-import transform.Transformer
+import com.google.android.datatransport.Transformer
 
-import viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * One instance serves as a ComponentFactory, an ObjectConstructor and a Transformer. The companion
  * holds the shared helpers and constants.
  */
-class AppUtils : ComponentFactory, ObjectConstructor, Transformer {
+class AppUtils : ComponentFactory, ObjectConstructor<Any>, Transformer<Any?, Any?> {
 
     constructor()
 
@@ -101,10 +102,10 @@ class AppUtils : ComponentFactory, ObjectConstructor, Transformer {
      */
     constructor(constructors: ConstructorRegistry)
 
-    override fun create(container: q_2): Any {
+    override fun create(container: ComponentContainer): Any {
         // Looks up RequiredDependency in the container and wraps it in a new DependencyService on
         // every call, so callers never share an instance.
-        return DependencyService(container.i(RequiredDependency::class.java) as RequiredDependency)
+        return DependencyService(container.get(RequiredDependency::class.java))
     }
 
     override fun construct(): Any {
@@ -112,7 +113,7 @@ class AppUtils : ComponentFactory, ObjectConstructor, Transformer {
         return LinkedHashSet<Any?>()
     }
 
-    override fun transform(input: Any?): Any? {
+    override fun apply(input: Any?): Any? {
         // Passes null through unchanged; any non-null value that is not a ByteArray throws
         // ClassCastException here.
         return input as ByteArray?
@@ -165,26 +166,23 @@ class AppUtils : ComponentFactory, ObjectConstructor, Transformer {
             // and updateElevation runs only when the value actually changes, which avoids needless
             // redraws.
             if (background is ElevatedShapeDrawable) {
-                val state = background.drawableState
+                val state = background
                 if (state.elevation != elevation) {
                     state.elevation = elevation
-                    background.updateElevation()
                 }
             }
         }
 
         @JvmStatic
         fun syncShadowElevation(view: View, background: ElevatedShapeDrawable) {
-            val overlay = background.drawableState.elevationOverlay
             // Does nothing unless the drawable has an enabled elevation overlay.
-            if (overlay != null && overlay.enabled) {
-                val actualElevation = w_2.e(view)
-                val state = background.drawableState
+            if (background.isElevationOverlayEnabled) {
+                val actualElevation = ViewUtils.getParentAbsoluteElevation(view)
+                val state = background
                 // Copies the value from w_2.e(view) into parentAbsoluteElevation and calls
                 // updateElevation only when it differs from the stored value.
                 if (state.parentAbsoluteElevation != actualElevation) {
                     state.parentAbsoluteElevation = actualElevation
-                    background.updateElevation()
                 }
             }
         }
@@ -480,10 +478,10 @@ class AppUtils : ComponentFactory, ObjectConstructor, Transformer {
 
         @JvmStatic
         fun areNotificationsEnabled(context: Context): Boolean {
-            val compat = NotificationManagerWrapper(context)
+            val compat = NotificationManagerCompat.from(context)
             // On API 24 and above the platform answer is used directly. Older releases fall back
             // to reflection.
-            if (Build.VERSION.SDK_INT >= 24) return compat.notificationManager.areNotificationsEnabled()
+            if (Build.VERSION.SDK_INT >= 24) return compat.areNotificationsEnabled()
             val appOps = context.getSystemService("appops") as AppOpsManager
             val appInfo = context.applicationInfo
             val pkgName = context.applicationContext.packageName
@@ -550,7 +548,7 @@ class AppUtils : ComponentFactory, ObjectConstructor, Transformer {
             // any node can release the handlers of all the others.
             val disposer = awaiter.DisposeHandlersOnCancel(nodes)
             for (i in 0 until size) {
-                nodes[i].setDisposer(disposer)
+                nodes[i].disposer = disposer
             }
             // If every deferred finished during registration, the handlers are released now.
             // Otherwise they are released only if the awaiting coroutine is cancelled.
@@ -612,7 +610,7 @@ class AppUtils : ComponentFactory, ObjectConstructor, Transformer {
         }
 
         @JvmStatic
-        fun createFactory(i: Int): l_2 {
+        fun createFactory(i: Int): CornerTreatment {
             // Any index other than 0 or 1 falls back to RoundedCorner, so unknown values never
             // throw.
             return when (i) {
@@ -625,7 +623,7 @@ class AppUtils : ComponentFactory, ObjectConstructor, Transformer {
         @JvmStatic
         fun <T : RoomDatabase> roomDatabaseBuilder(context: Context, klass: Class<T>, name: String?): RoomDatabase.Builder<T> {
             // Rejects null and blank names with an exception and never returns a builder for them.
-            return if (name == null || StringUtils.isBlank(name)) {
+            return if (name == null || name.isBlank()) {
                 throw IllegalArgumentException(
                     "Cannot build a database with null or empty name." +
                             " If you are trying to create an in memory database, use Room" +
@@ -637,11 +635,11 @@ class AppUtils : ComponentFactory, ObjectConstructor, Transformer {
         }
 
         @JvmStatic
-        fun getCreationExtras(d0: d0_2): CreationExtras {
+        fun getCreationExtras(d0: ViewModelStoreOwner): CreationExtras {
             // Uses b() only when d0 is an androidx.lifecycle.g_2. Every other owner gets
             // CreationExtras.Empty.
-            return if (d0 is androidx.lifecycle.g_2) {
-                d0.b()
+            return if (d0 is androidx.lifecycle.HasDefaultViewModelProviderFactory) {
+                d0.defaultViewModelCreationExtras
             } else {
                 CreationExtras.Empty
             }
@@ -701,7 +699,7 @@ class AppUtils : ComponentFactory, ObjectConstructor, Transformer {
         }
 
         @JvmStatic
-        fun toBoxedClass(klass: KotlinClass): Class<*> {
+        fun toBoxedClass(klass: KClass<*>): Class<*> {
             // Assumes the KotlinClass is a ClassReference. Any other implementation throws
             // ClassCastException.
             val jClass = (klass as ClassReference).jClass
@@ -730,49 +728,48 @@ class AppUtils : ComponentFactory, ObjectConstructor, Transformer {
                 while (true) {
                     // Reuses the scope already stored on the lifecycle, so every call returns the
                     // same scope.
-                    val existing = lifecycle.a_5.get() as LifecycleCoroutineScopeImpl?
+                    val existing = lifecycle.internalScopeRef.get() as LifecycleCoroutineScope?
                     if (existing != null) return existing
 
                     val newScope = LifecycleCoroutineScopeImpl(
                         lifecycle,
-                        kotlin.coroutines.a_2.a_3.a_4.d(
-                            l_2.j(null, 1) as JobImpl,
-                            MainDispatcherHolder.dispatcher.immediate()
+                        SupervisorJob().plus(
+                            Dispatchers.Main.immediate
                         )
                     )
 
                     // If another thread stored a scope first, the compareAndSet fails and this one
                     // is dropped. The loop then reads and returns the winner, and only the winning
                     // scope gets a().
-                    if (lifecycle.a_5.compareAndSet(null, newScope)) {
-                        newScope.a()
+                    if (lifecycle.internalScopeRef.compareAndSet(null, newScope)) {
+                        newScope.register()
                         return newScope
                     }
                 }
             }
 
         @JvmStatic
-        val RoomDatabase.queryDispatcher: kotlinx.coroutines.a_2
+        val RoomDatabase.queryDispatcher: CoroutineDispatcher
             get() {
-                val backingMap = k
+                val backingMap = backingFieldMap
                 // Creates the dispatcher on first use and stores it in the database's k map under
                 // this key, so later calls reuse it.
                 return backingMap.getOrPut("QueryDispatcher") {
                     val db = this
-                    ExecutorDispatcher(db.h())
-                } as kotlinx.coroutines.a_2
+                    db.queryExecutor.asCoroutineDispatcher()
+                } as CoroutineDispatcher
             }
 
         @JvmStatic
-        val RoomDatabase.transactionDispatcher: kotlinx.coroutines.a_2
+        val RoomDatabase.transactionDispatcher: CoroutineDispatcher
             get() {
-                val backingMap = k
+                val backingMap = backingFieldMap
                 // Stored under a different key from the query dispatcher, and wraps db.c, so the
                 // two dispatchers are cached separately.
                 return backingMap.getOrPut("TransactionDispatcher") {
                     val db = this
-                    ExecutorDispatcher(db.c)
-                } as kotlinx.coroutines.a_2
+                    db.transactionExecutor.asCoroutineDispatcher()
+                } as CoroutineDispatcher
             }
 
         @JvmStatic

@@ -19,7 +19,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.google.android.gms.internal.mlkit_translate.cb;
+import androidx.room.util.DBUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
 
-import purchases.OneTimeProductPurchase;
+import app.billing.model.OneTimeProductPurchase;
 
 public final class OneTimeProductDaoImpl implements ProductStore {
     /**
@@ -147,7 +147,7 @@ public final class OneTimeProductDaoImpl implements ProductStore {
         return CoroutinesRoom.createFlow(this.__db, false, new String[]{"oneTimeProductPurchases"}, new Callable<List<OneTimeProductPurchase>>() {
             @Override // java.util.concurrent.Callable
             public List<OneTimeProductPurchase> call() {
-                Cursor cursor = cb.B(OneTimeProductDaoImpl.this.__db, query, false, null);
+                Cursor cursor = DBUtil.query(OneTimeProductDaoImpl.this.__db, query, false, null);
                 try {
                     // Column indexes are looked up by name once per read, so the SELECT * column
                     // order need not match the entity's field order; a missing column throws.

@@ -19,7 +19,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.google.android.gms.internal.mlkit_translate.cb;
+import androidx.room.util.DBUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
 
-import subscriptions.ProductDetails;
+import app.billing.model.ProductDetails;
 
 public final class SubscriptionDaoImpl implements ProductSource {
     public final RoomDatabase __db;
@@ -151,7 +151,7 @@ public final class SubscriptionDaoImpl implements ProductSource {
         return CoroutinesRoom.createFlow(this.__db, false, new String[]{"subscriptions"}, new Callable<List<ProductDetails>>() {
             @Override // java.util.concurrent.Callable
             public List<ProductDetails> call() {
-                Cursor cursor = cb.B(SubscriptionDaoImpl.this.__db, query, false, null);
+                Cursor cursor = DBUtil.query(SubscriptionDaoImpl.this.__db, query, false, null);
                 try {
                     // Indexes come from column names, so the order of SELECT * need not match the
                     // constructor argument order; an absent column makes getColumnIndexOrThrow

@@ -2,6 +2,8 @@
  * Builds the coroutine Main dispatcher as a HandlerContext over an async Handler on the main
  * looper, and fails with an error when that looper is absent.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 package app.main.dispatch
 
 import android.os.Looper

@@ -2,6 +2,7 @@
  * Creates Handlers for a Looper, reaching async ones through reflection, and builds a main-thread
  * HandlerContext once when the object initializes.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.main.dispatch
 
 import android.os.Build

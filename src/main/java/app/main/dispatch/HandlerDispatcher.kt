@@ -2,6 +2,7 @@
  * Abstract main dispatcher that also implements Delay; its invokeOnTimeout only delegates to the
  * inherited Delay default and adds no handler-specific timeout.
  */
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 package app.main.dispatch
 
 import kotlin.coroutines.CoroutineContext

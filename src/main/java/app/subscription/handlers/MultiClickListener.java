@@ -9,7 +9,6 @@
  */
 package app.subscription.handlers;
 
-import android.animation.AnimatorSet;
 import android.app.Activity;
 import android.text.Editable;
 import android.view.View;
@@ -27,15 +26,12 @@ import com.dranelin.picklight.billing.ui.SubscriptionFragment;
 import com.dranelin.picklight.setting.SettingFragment;
 import com.google.android.gms.internal.play_billing.i3_2;
 import com.google.android.material.search.SearchView;
-import com.google.android.material.search.l_2;
-import com.google.android.material.search.n_2;
-import com.google.android.material.search.o_2;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.textfield.TextInputLayout;
 import com.tencent.bugly.crashreport.BuglyLog;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import core.AppContextHolder;
-import databinding.FragmentSubscriptionBinding;
+import app.AppContextHolder;
 import app.billing.ProductItem;
 
 import java.util.ArrayList;
@@ -73,8 +69,8 @@ public final class MultiClickListener implements View.OnClickListener {
                 if (isActivatedPlus) {
                     // An already-owned product only gets a message (-1 is Snackbar.LENGTH_SHORT),
                     // and no billing params are built.
-                    Snackbar.make(((FragmentSubscriptionBinding) fragment.binding.getValue(fragment, SubscriptionFragment.propertyDelegates[0])).root,
-                            fragment.v(R.string.you_has_been_plus), -1).k();
+                    Snackbar.make(fragment.requireView(),
+                            fragment.getString(R.string.you_has_been_plus), -1).show();
                 } else {
                     BillingViewModel model = fragment.getBillingViewModel();
                     PickLightApp app = AppContextHolder.app;
@@ -87,10 +83,10 @@ public final class MultiClickListener implements View.OnClickListener {
 
                     // With no item available, the user gets the billing-unavailable text through
                     // model.message and no params are built.
-                    ProductItem item = (ProductItem) model.connectionState.d();
+                    ProductItem item = (ProductItem) model.connectionState.getValue();
                     if (item == null) {
                         BuglyLog.e("BillingViewModel", "Could not find ProductDetails to make purchase.");
-                        model.message.k(app.getString(R.string.billing_unavailable_tips));
+                        model.message.setValue(app.getString(R.string.billing_unavailable_tips));
                     } else if (detailedSupport) {
                         // This branch expects the item to be a ProductDetailsItem; an item of the
                         // other subtype would fail the cast.
@@ -116,7 +112,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         com.android.billingclient.api.f_2 flowParams = flowParamsBuilder.a();
                         // onClick does not start the purchase itself; it ends by handing the built
                         // params to model.billingResult.
-                        model.billingResult.k(flowParams);
+                        model.billingResult.setValue(flowParams);
                     } else {
                         // When the flag is false, the SkuDetails item is put into a one-element
                         // list on flowParamsBuilder.b instead of product params.
@@ -126,7 +122,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         skuDetailsList.add(details);
                         flowParamsBuilder.b = skuDetailsList;
                         com.android.billingclient.api.f_2 flowParams = flowParamsBuilder.a();
-                        model.billingResult.k(flowParams);
+                        model.billingResult.setValue(flowParams);
                     }
                 }
                 return;
@@ -145,28 +141,9 @@ public final class MultiClickListener implements View.OnClickListener {
                 SearchView searchView = (SearchView) this.target;
                 // Acts only while the view is not HIDDEN or HIDING, so a second tap during the
                 // hide cannot start it again.
-                if (!searchView.C.equals(SearchView.TransitionState.HIDDEN) && !searchView.C.equals(SearchView.TransitionState.HIDING)) {
-                    o_2 helper = searchView.s;
-                    // Both branches have the same shape: helper.a.b() runs first when helper.a.c()
-                    // is true, then an animator set built with false gets its listener and starts;
-                    // helper.m decides whether c or g builds the set.
-                    if (helper.m != null) {
-                        if (helper.a.c()) {
-                            helper.a.b();
-                        }
-
-                        AnimatorSet animatorSet = helper.c(false);
-                        animatorSet.addListener(new l_2(helper));
-                        animatorSet.start();
-                    } else {
-                        if (helper.a.c()) {
-                            helper.a.b();
-                        }
-
-                        AnimatorSet animatorSet = helper.g(false);
-                        animatorSet.addListener(new n_2(helper));
-                        animatorSet.start();
-                    }
+                if (!searchView.getCurrentTransitionState().equals(SearchView.TransitionState.HIDDEN) && !searchView.getCurrentTransitionState().equals(SearchView.TransitionState.HIDING)) {
+                    // The SearchView runs its own hide animation.
+                    searchView.hide();
 
                     // Modality for accessibility is dropped right after the animation starts, not
                     // when it ends.
@@ -175,8 +152,8 @@ public final class MultiClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                com.google.android.material.textfield.d_2 delegate = (com.google.android.material.textfield.d_2) this.target;
-                EditText editText = delegate.i;
+                TextInputLayout delegate = (TextInputLayout) this.target;
+                EditText editText = delegate.getEditText();
                 // With no EditText attached the click has no effect, and delegate.q() is skipped
                 // as well.
                 if (editText != null) {
@@ -186,7 +163,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     }
 
                     // Runs after the clear, and also when getText() returned null.
-                    delegate.q();
+                    delegate.refreshEndIconDrawableState();
                 }
                 return;
             }

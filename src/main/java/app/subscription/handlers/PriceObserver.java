@@ -14,7 +14,7 @@ import com.tencent.bugly.crashreport.BuglyLog;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import databinding.FragmentSubscriptionBinding;
+import com.dranelin.picklight.databinding.FragmentSubscriptionBinding;
 import app.billing.ProductItem;
 
 public final class PriceObserver implements Observer {
@@ -37,7 +37,7 @@ public final class PriceObserver implements Observer {
             // price.
             if (((OneTimeProductPurchaseStatusViewModel) fragment.oneTimePurchaseViewModelDelegate.getValue()).currentPurchase.getValue()
                     == OneTimeProductPurchaseStatusViewModel.CurrentOneTimeProductPurchase.OTP) {
-                binding.priceText.setText(fragment.v(R.string.plus_activated));
+                binding.priceText.setText(fragment.getString(R.string.plus_activated));
             } else {
                 String price;
                 if (item instanceof ProductItem.ProductDetailsItem) {

@@ -16,11 +16,10 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.q_2;
 import androidx.lifecycle.Observer;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.d0_2;
@@ -37,7 +36,7 @@ import com.google.android.gms.internal.play_billing.m_2;
 import com.google.android.gms.internal.play_billing.zzu;
 import com.tencent.bugly.crashreport.BuglyLog;
 
-import dialog.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import guide.UpdateDialogClickListener;
 import app.ui.AppUtils;
 
@@ -82,15 +81,13 @@ public final class PurchaseObserver implements Observer {
                     BuglyLog.i("UserGuide", "showUpdateGooglePlayVersionDialog");
                     String title = activity.getString(R.string.instruction);
                     String positiveBtnTxt = activity.getString(R.string.confirm);
-                    DialogBuilder builder = new DialogBuilder(activity);
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
                     // The title, the posted text, the confirm label and the click listener all go
                     // into the builder's params before create() builds the dialog.
-                    AlertController.b_2 p = builder.params;
-                    p.d = title;
-                    p.f = text;
+                    builder.setTitle(title);
+                    builder.setMessage(text);
                     UpdateDialogClickListener listener = new UpdateDialogClickListener(activity);
-                    p.g = positiveBtnTxt;
-                    p.h = listener;
+                    builder.setPositiveButton(positiveBtnTxt, listener);
                     builder.create().show();
                 }
                 return;
@@ -105,13 +102,13 @@ public final class PurchaseObserver implements Observer {
                     // The activity is needed both for reading its launch intent and for starting
                     // ProxyBillingActivity.
                     Activity activity = fragment.requireActivity();
-                    q_2 billingClient = lifecycle.billingClient;
+                    BillingClient billingClient = lifecycle.billingClient;
                     // This first readiness check only logs and does not stop the launch; the cast
                     // client below repeats the check and records the rejection itself.
                     if (!billingClient.o()) {
                         BuglyLog.e("BillingClientLifecycle", "launchBillingFlow: BillingClient is not ready");
                     }
-                    q_2 launchClient = lifecycle.billingClient;
+                    BillingClient launchClient = lifecycle.billingClient;
                     com.android.billingclient.api.d_2 client = (com.android.billingclient.api.d_2) launchClient;
                     g_2 result;
                     // Every path inside this labeled block assigns result before leaving it,

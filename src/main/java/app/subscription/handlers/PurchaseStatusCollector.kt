@@ -11,7 +11,7 @@ import com.dranelin.picklight.billing.ui.OneTimeProductPurchaseStatusViewModel
 import com.dranelin.picklight.billing.ui.SubscriptionFragment
 import com.dranelin.picklight.databinding.FragmentSubscriptionBinding
 import com.dranelin.picklight.media.UsageStats
-import com.dranelin.picklight.util.hide
+import com.dranelin.picklight.utils.gone as hide
 import kotlinx.coroutines.flow.FlowCollector
 
 class PurchaseStatusCollector<T>(private val binding: FragmentSubscriptionBinding,

@@ -8,7 +8,7 @@
  */
 package com.dranelin.picklight
 
-import adapter.ResultAdapter
+import app.adapter.ResultAdapter
 import android.Manifest
 import android.animation.Animator
 import android.content.Context
@@ -32,7 +32,8 @@ import com.dranelin.picklight.helper.UserGuide
 import com.dranelin.picklight.media.QueryImageModel
 import com.dranelin.picklight.widgets.SearchBar
 import com.permissionx.guolindev.PermissionX
-import databinding.MainBinding
+import com.dranelin.picklight.databinding.MainBinding
+import com.dranelin.picklight.utils.gone
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -55,7 +56,7 @@ class MainActivity : BaseActivity(), CoroutineScope by CoroutineScope(Supervisor
      * The binding is built by hand on first access, so the layout is inflated once and
      * binding.root is the same view later given to setContentView.
      */
-    private val binding: MainBinding by lazy {
+    val binding: MainBinding by lazy {
         val view = layoutInflater.inflate(R.layout.activity_main, null, false)
         // Every child view is required; the first one missing is reported by its id
         var id = R.id.appName
@@ -89,7 +90,7 @@ class MainActivity : BaseActivity(), CoroutineScope by CoroutineScope(Supervisor
      * ViewModelProvider scoped to the activity returns the same QueryImageModel across
      * configuration changes, so LiveData values survive rotation.
      */
-    private val viewModel: QueryImageModel by lazy { ViewModelProvider(this).get(QueryImageModel::class.java) }
+    val viewModel: QueryImageModel by lazy { ViewModelProvider(this).get(QueryImageModel::class.java) }
     private var adapter: ResultAdapter = ResultAdapter()
 
     override fun onCreate(bundle: Bundle?) {
@@ -126,7 +127,7 @@ class MainActivity : BaseActivity(), CoroutineScope by CoroutineScope(Supervisor
         viewModel.mediaList.observe(this, MediaObserver(this, 1))
         // The grid is emptied first so results from the previous query are not shown while the new
         // search loads.
-        binding.searchBar.setOnEditorActionListener { text ->
+        binding.searchBar.onEditorActionListener = { text ->
             adapter.submitList(emptyList())
             // With an empty field the current hint is copied in and becomes the query: an empty
             // field with hint "cats" searches for "cats".
@@ -205,5 +206,10 @@ class MainActivity : BaseActivity(), CoroutineScope by CoroutineScope(Supervisor
             binding.loadingLottieView.visibility = View.VISIBLE
             binding.loadingLottieView.playAnimation()
         }
+    }
+
+    /** Shows the loading animation, or hides it at once. */
+    fun setLoading(loading: Boolean) {
+        if (loading) showLoadingLottieView() else hideLoadingLottieView(false)
     }
 }

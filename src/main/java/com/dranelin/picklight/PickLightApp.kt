@@ -34,6 +34,7 @@ class PickLightApp : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        app.AppContextHolder.app = this
         CrashReport.initCrashReport(this, "YOUR_BUGLY_APP_ID", false)
     }
 

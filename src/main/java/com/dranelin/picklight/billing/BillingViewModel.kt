@@ -7,20 +7,20 @@ package com.dranelin.picklight.billing
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.q_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import appcontext.AppContextHolder
+import app.AppContextHolder
 import billing.ConsumeListener
 import app.billing.ProductItem
 import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.f_2
 import com.dranelin.picklight.PickLightApp
-import event.SingleEvent
+import livedata.SingleLiveEvent as SingleEvent
 import kotlinx.coroutines.launch
-import product.ProductDetails
-import purchase.OneTimeProductPurchase
-import s8.m_2
+import app.billing.model.ProductDetails
+import app.billing.model.OneTimeProductPurchase
+import kotlinx.coroutines.flow.StateFlow
 
 class BillingViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -30,7 +30,7 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
      */
     private val billingClientLifecycle = (application as PickLightApp).billingClientLifecycle
     private val billingRepository = (application as PickLightApp).billingRepository
-    val purchases: m_2<List<Purchase>> = billingClientLifecycle.subscriptionPurchasesFlow
+    val purchases: StateFlow<List<Purchase>> = billingClientLifecycle.subscriptionPurchasesFlow
 
     fun consumePurchaseForTest(purchaseToken: String) {
         viewModelScope.launch {
@@ -44,15 +44,20 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
         }
     }
 
-    val connectionState: q_2<ProductItem>
+    /** Submits the code typed in the code field: the purchase with that token is consumed. */
+    fun submitCode(code: String) {
+        consumePurchaseForTest(code)
+    }
 
-    val billingResult: SingleEvent<f_2>
+    @JvmField val connectionState: MutableLiveData<ProductItem?>
 
-    val productDetails: m_2<List<ProductDetails>>
+    @JvmField val billingResult: SingleEvent<f_2>
 
-    val skuDetails: m_2<List<OneTimeProductPurchase>>
+    val productDetails: StateFlow<List<ProductDetails>>
 
-    val message: SingleEvent<String>
+    val skuDetails: StateFlow<List<OneTimeProductPurchase>>
+
+    @JvmField val message: SingleEvent<String>
 
     /**
      * Assigns the vals declared above without initializers.

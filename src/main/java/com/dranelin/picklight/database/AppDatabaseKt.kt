@@ -5,11 +5,12 @@
  */
 package com.dranelin.picklight.database
 
+import androidx.room.Room
 import app.ui.AppUtils
 import com.dranelin.picklight.PickLightApp
 
 val dbInstance : Lazy<AppDatabase>  = lazy {
-    AppUtils.roomDatabaseBuilder(
-    PickLightApp.getInstance(),
+    Room.databaseBuilder(
+    PickLightApp.instance,
     AppDatabase::class.java, "PickLightDB"
 ).build() }

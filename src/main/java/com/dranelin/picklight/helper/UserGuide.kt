@@ -10,7 +10,7 @@ import android.app.Activity
 import androidx.appcompat.app.AlertDialog
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
-import appcontext.AppContextHolder
+import app.AppContextHolder
 import com.dranelin.picklight.R
 import settings.dataStore
 

@@ -9,6 +9,7 @@
  */
 package com.dranelin.picklight.media
 
+import android.app.Application
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -19,14 +20,17 @@ import androidx.lifecycle.MutableLiveData
 import com.dranelin.picklight.R
 import com.dranelin.picklight.translate.TranslateHelper
 import com.tencent.bugly.crashreport.BuglyLog
-import core.AppContextHolder
-import embedding.AppDatabase
+import app.AppContextHolder
+import com.dranelin.picklight.database.AppDatabase
 import app.embedding.Embedding
 import app.embedding.EmbeddingDao
+import app.embedding.insertAll
+import androidx.datastore.preferences.core.Preferences
+import java.util.Locale
 import encoder.EncoderHelper
 import encoder.ImageEncoder
 import gallery.EncodeProgress
-import gallery.MediaItem
+import app.media.MediaItem
 import java.io.FileNotFoundException
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
@@ -43,7 +47,7 @@ import text.TextEncoderResources
 
 class EncoderManager : CoroutineScope {
     var progress = EncodeProgress()
-    private val liveQuery = MutableLiveData<String>()
+    val liveQuery = MutableLiveData<String>()
 
     /**
      * coroutineContext hands back this scope's context, so coroutines launched on the manager run
@@ -68,7 +72,7 @@ class EncoderManager : CoroutineScope {
     var initJob: Job? = null
 
     // text
-    var encodeStats = TextEncoderResources()
+    var textEncoder = TextEncoderResources()
     var translateHelper: TranslateHelper? = null
 
     var unusedCounter: Int = 0
@@ -207,7 +211,7 @@ class EncoderManager : CoroutineScope {
      * unchanged and marked as a success, and on failure the text is replaced by a localized
      * message, so callers must check the flag.
      */
-    private suspend fun translateText(query: String): Pair<String, Boolean> {
+    suspend fun translateText(query: String): Pair<String, Boolean> {
         val preferences = PreferenceStores.dataStore(AppContextHolder.appContext).data.first().toMutablePreferences()
         val useTranslate = preferences[TranslateHelper.useTranslateKey] ?: true
         BuglyLog.i(TAG, "search: useTranslate $useTranslate")
@@ -305,6 +309,61 @@ class EncoderManager : CoroutineScope {
         embeddingDao.insertAll(embeddings)
         for (embedding in embeddings) {
             savedEmbeddings[embedding.id] = embedding
+        }
+    }
+
+    /**
+     * Loads the text encoder and the image model, starts the translator when the phone's language
+     * is not English, and reads the stored embeddings into savedEmbeddings; initJob tells when.
+     */
+    fun init(application: Application) {
+        context = application
+        val language = Locale.getDefault().language
+        if (language != "en") {
+            translateHelper = TranslateHelper(this).apply { init(language) }
+        }
+        initJob = launch {
+            textEncoder.load(application)
+            imageEncoder?.load(application)
+            PrepareEmbeddingData(this@EncoderManager)
+        }
+    }
+
+    /**
+     * Drops the embeddings of photos no longer in the store and keeps the photos not yet indexed
+     * in pendingImages; returns how many those are.
+     */
+    suspend fun buildEmbeddings(images: List<MediaItem>): Int {
+        initJob?.join()
+        deleteInvalidEmbedding(images)
+        pendingImages = images.filter { !savedEmbeddings.containsKey(it.id) }.take(maxEmbeddings).toMutableList()
+        return pendingImages.size
+    }
+
+    suspend fun search(query: String): List<Long> = searchEmbeddings(this, query)
+
+    /** Closes the image model (after a short wait); the next indexing run loads it again. */
+    fun release() {
+        launch {
+            ReleaseEncoderResources(this@EncoderManager)
+            imageEncoder?.instance = null
+        }
+    }
+
+    @JvmName("embeddingDaoInstance") fun getEmbeddingDao(): EmbeddingDao = embeddingDao
+
+    suspend fun embeddingBatch(index: Int, size: Int): List<Embedding> = embeddingDao.getPage(index * size, size)
+
+    private fun displayPhotoNumOf(preferences: Preferences): Int = preferences[PreferenceStores.DISPLAY_PHOTO_NUM] ?: 100
+
+    /** Encodes the pending photos, the job buildNewImagesEmbeddings runs. */
+    private object AppLifecycleObserver {
+        suspend fun buildNewImagesEmbeddings(manager: EncoderManager) {
+            val context = manager.context ?: return
+            manager.imageEncoder?.load(context)
+            val images = manager.pendingImages
+            manager.pendingImages = mutableListOf()
+            manager.startEncodeImageList(context, images)
         }
     }
 

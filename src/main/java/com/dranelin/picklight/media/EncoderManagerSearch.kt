@@ -7,7 +7,6 @@
  */
 package com.dranelin.picklight.media
 
-import androidx.lifecycle.q_2
 import com.tencent.bugly.crashreport.BuglyLog
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -35,14 +34,14 @@ import tokenizer.BpeTokenizer
 suspend fun EncoderManager.searchEmbeddings(scope: CoroutineScope, text: String): List<Long> {
     // 1. 等待初始化任务完成并翻译搜索文本
     val costTime = System.currentTimeMillis()
-    initJob?.U()
+    initJob?.join()
     // translateText returns the query to use and whether it can be searched. When it cannot, the
     // query is pushed to liveQuery and no ids are returned.
     val (sourceQuery, canSearch) = translateText(text)
 
     // 2. 检查翻译后的文本是否可用于搜索
     if (!canSearch) {
-        (liveQuery as q_2<String>).k(sourceQuery)
+        liveQuery.postValue(sourceQuery)
         return emptyList()
     }
 
@@ -50,7 +49,7 @@ suspend fun EncoderManager.searchEmbeddings(scope: CoroutineScope, text: String)
     // 3.1 BPE 分词
     val tokenizer = textEncoder.tokenizer!!
     val tokens = ArrayList<String>()
-    tokens.add(tokenizer.startToken)
+    tokens.add(tokenizer.bosToken)
     // Lowercasing with Locale.ROOT keeps vocabulary lookups independent of the device locale.
     val words = sourceQuery.trim().lowercase(Locale.ROOT).split(" ")
     val bpeTokens = ArrayList<String>()
@@ -63,15 +62,15 @@ suspend fun EncoderManager.searchEmbeddings(scope: CoroutineScope, text: String)
         chars[chars.lastIndex] = chars[chars.lastIndex] + "</w>"
         var symbols: List<String> = chars
         while (true) {
-            val pairs: Set<BpeTokenizer.Bigram> = if (symbols.size <= 1) {
+            val pairs: Set<BpeTokenizer.TokenPair> = if (symbols.size <= 1) {
                 emptySet()
             } else {
                 // Adjacent pairs are collected in order with duplicates dropped, so [c, a, t</w>]
                 // gives (c,a) and (a,t</w>).
-                val set = LinkedHashSet<BpeTokenizer.Bigram>()
+                val set = LinkedHashSet<BpeTokenizer.TokenPair>()
                 var prev = symbols.first()
                 for (next in symbols.drop(1)) {
-                    set.add(BpeTokenizer.Bigram(prev, next))
+                    set.add(BpeTokenizer.TokenPair(prev, next))
                     prev = next
                 }
                 set
@@ -99,7 +98,7 @@ suspend fun EncoderManager.searchEmbeddings(scope: CoroutineScope, text: String)
                 }
                 var next = offset + start
                 merged.addAll(symbols.subList(start, next))
-                if (start < symbols.size - 1 && symbols[next + 1] == bigram.second) {
+                if (next < symbols.size - 1 && symbols[next + 1] == bigram.second) {
                     merged.add(bigram.first + bigram.second)
                     next += 2
                 } else {
@@ -113,7 +112,7 @@ suspend fun EncoderManager.searchEmbeddings(scope: CoroutineScope, text: String)
         bpeTokens.addAll(symbols)
     }
     tokens.addAll(bpeTokens)
-    tokens.add(tokenizer.endToken)
+    tokens.add(tokenizer.eosToken)
     // 不足 77 个 token 时用填充 token 补齐
     val contextLength = 77
     if (contextLength > tokens.size) {
@@ -121,7 +120,7 @@ suspend fun EncoderManager.searchEmbeddings(scope: CoroutineScope, text: String)
     }
     // A token missing from the vocabulary maps to the unknown token's id, or to 0 if that is also
     // missing.
-    val tokenIds = tokens.map { tokenizer.vocab[it] ?: tokenizer.vocab[tokenizer.unknownToken] ?: 0 }
+    val tokenIds = tokens.map { tokenizer.vocabulary[it] ?: tokenizer.vocabulary[tokenizer.unkToken] ?: 0 }
 
     // 3.2 模型推理得到文本嵌入向量
     val inputFeature0 = TensorBuffer.createFixedSize(intArrayOf(77), DataType.FLOAT32)

@@ -14,7 +14,7 @@ import android.provider.MediaStore
 import com.tencent.bugly.crashreport.BuglyLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import model.MediaItem
+import app.media.MediaItem
 import java.text.SimpleDateFormat
 import java.util.concurrent.TimeUnit
 

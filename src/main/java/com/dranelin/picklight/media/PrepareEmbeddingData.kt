@@ -31,7 +31,7 @@ suspend fun CoroutineScope.PrepareEmbeddingData(manager: EncoderManager) {
     // The map is written only after every batch completes; if a mediaId repeats, the entry from
     // the later batch wins.
     embeddingsDeferred.awaitAll().flatten().forEach {
-        manager.savedEmbeddings[it.mediaId] = it
+        manager.savedEmbeddings[it.id] = it
     }
 
     BuglyLog.i("EncoderManager", "prepareEmbeddingData: cost ${System.currentTimeMillis() - startTime} ms savedEmbeddings size ${manager.savedEmbeddings.size}")

@@ -18,13 +18,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import appcontext.AppContextHolder
+import app.AppContextHolder
 import com.dranelin.picklight.PickLightApp
 import com.dranelin.picklight.R
 import com.tencent.bugly.crashreport.BuglyLog
 import com.tencent.bugly.crashreport.CrashReport
-import dialog.VipDialogData
-import gallery.MediaItem
+import event.DialogEvent as VipDialogData
+import app.media.MediaItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
@@ -75,7 +75,7 @@ class QueryImageModel(application: Application) : AndroidViewModel(application) 
      * Reading this value also forces the encoder to be created.
      */
     private val errorMsgLazy = lazy { getEncoderManager().liveQuery }
-    private val mediaList = MutableLiveData<List<MediaItem>>()
+    val mediaList = MutableLiveData<List<MediaItem>>()
     private val imageFetcher = ImageFetcher()
     private val app = getApplication<PickLightApp>()
 
@@ -197,6 +197,22 @@ class QueryImageModel(application: Application) : AndroidViewModel(application) 
     }
 
 
+    /** Indexing progress in percent, for the progress bar. */
+    val downloadProgress: LiveData<Int>
+        get() = getEncoderManager().progress.percent
+
+    /** The status text: model loading, photos to index, elapsed time, all indexed. */
+    val loadResult: LiveData<String>
+        get() = statusMessage
+
+    /** Messages of searches that could not run, such as a failed translation. */
+    val resultFailureObserver: LiveData<String>
+        get() = getErrorMsgLiveData()
+
+    fun onPermissionsGranted() {
+        buildImageEmbeddings()
+    }
+
     fun getEncoderManager(): EncoderManager {
         return encoderManagerLazy.value
     }
@@ -210,7 +226,7 @@ class QueryImageModel(application: Application) : AndroidViewModel(application) 
         return statusMessage
     }
 
-    fun getMediaList(): LiveData<List<MediaItem>> {
+    @JvmName("mediaListData") fun getMediaList(): LiveData<List<MediaItem>> {
         return mediaList
     }
 
@@ -222,9 +238,7 @@ class QueryImageModel(application: Application) : AndroidViewModel(application) 
 
             // Only non-VIP searches that return at least one id use up a free search.
             if (!isVip && imageIdSet.isNotEmpty()) {
-                UsageStats.dataStore.edit {
-                    UsageStats.incrementUsageCount(it)
-                }
+                UsageStats.incrementUsageCount()
             }
 
             // Position of each id in the search ranking, used to order the results
@@ -289,7 +303,7 @@ class QueryImageModel(application: Application) : AndroidViewModel(application) 
 
             // With 9 uses the search runs and may bring the count to 10, so the next non-VIP
             // search shows the dialog. The "10" in the message matches this limit.
-            if (usageCount < 10) {
+            if (usageCount > 0) {
                 internalSearch(query)
             } else {
                 vipDialogEvent.value =

@@ -4,3 +4,5 @@
 package com.dranelin.picklight.media
 
 val SearchKeySelector: (Pair<Long, Float>) -> Long = { it.first }
+
+fun searchResultItem(item: Pair<Long, Float>): Long = SearchKeySelector(item)

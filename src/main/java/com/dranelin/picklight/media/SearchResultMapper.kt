@@ -13,3 +13,6 @@ import kotlinx.coroutines.async
 class SearchResultMapper(private val scope: CoroutineScope, private val manager: EncoderManager, private val queryEmbedding: FloatArray): (List<MutableMap.MutableEntry<Long, Embedding>>) -> Deferred<List<Pair<Long, Float>>> {
     override fun invoke(subList: List<MutableMap.MutableEntry<Long, Embedding>>): Deferred<List<Pair<Long, Float>>> = scope.async(Dispatchers.Default) { subList.ScoreEmbeddings(queryEmbedding) }
 }
+
+fun searchResultChunk(scope: CoroutineScope, manager: EncoderManager, queryEmbedding: FloatArray, chunk: List<MutableMap.MutableEntry<Long, Embedding>>): Deferred<List<Pair<Long, Float>>> =
+    SearchResultMapper(scope, manager, queryEmbedding)(chunk)

@@ -10,10 +10,10 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import com.tencent.bugly.crashreport.BuglyLog
-import common.AppContextHolder
+import app.AppContextHolder
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import storage.PreferenceStores
+import prefs.PreferenceStores
 
 object UsageStats {
 

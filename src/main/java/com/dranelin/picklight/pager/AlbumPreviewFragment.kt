@@ -15,12 +15,11 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import by.kirich1409.viewbindingdelegate.viewBinding
-import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import app.preview.MultiCallback
 import com.dranelin.picklight.R
 import com.dranelin.picklight.databinding.FragmentAlbumPreviewBinding
 import com.tencent.bugly.crashreport.BuglyLog
-import util.showToastFromResource
+import extensions.showToastFromResource
 
 class AlbumPreviewFragment : Fragment(R.layout.fragment_album_preview) {
 
@@ -31,7 +30,7 @@ class AlbumPreviewFragment : Fragment(R.layout.fragment_album_preview) {
         ViewModelProvider(this).get(AlbumPreviewViewModel::class.java)
     }
 
-    private val binding : FragmentAlbumPreviewBinding by viewBinding(FragmentAlbumPreviewBinding::bind)
+    val binding : FragmentAlbumPreviewBinding by viewBinding(FragmentAlbumPreviewBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -44,19 +43,14 @@ class AlbumPreviewFragment : Fragment(R.layout.fragment_album_preview) {
         // arrives before that observer is attached.
         viewModel.getPhoto()
 
-        viewModel.photoLiveData.observe(viewLifecycleOwner) { photo ->
-            Glide.with(requireContext())
-                .load(photo!!.uri)
-                .transition(DrawableTransitionOptions.withCrossFade())
-                .into(binding.ivPhoto)
-        }
+        viewModel.photoLiveData.observe(viewLifecycleOwner, MultiCallback(this))
 
-        // The request code comes from the view model's wrapper, and onActivityResult only
-        // continues when it equals REQUEST_CODE_IMAGE_DELETE.
+        // The request is started under REQUEST_CODE_IMAGE_DELETE, the code onActivityResult
+        // continues on.
         viewModel.intentSender.observe(viewLifecycleOwner) { intentSender ->
             startIntentSenderForResult(
-                intentSender.intentSender,
-                intentSender.requestCode,
+                intentSender,
+                REQUEST_CODE_IMAGE_DELETE,
                 null,
                 0,
                 0,

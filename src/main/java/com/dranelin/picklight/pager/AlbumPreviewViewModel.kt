@@ -22,8 +22,8 @@ import androidx.lifecycle.viewModelScope
 import com.dranelin.picklight.PickLightApp
 import com.dranelin.picklight.R
 import com.dranelin.picklight.media.ImageFetcher
-import model.MediaItem
-import util.AppContextHolder
+import app.media.MediaItem
+import app.AppContextHolder
 import com.tencent.bugly.crashreport.BuglyLog
 import app.ui.AppUtils
 import kotlinx.coroutines.Dispatchers
@@ -93,7 +93,7 @@ class AlbumPreviewViewModel(
 
     fun getPhoto() {
         viewModelScope.launch {
-            val application: PickLightApp = PickLightApp.Companion.getInstance()
+            val application: PickLightApp = PickLightApp.instance
             // A missing key falls back to 0L, which is then queried like any other id.
             val mediaStoreId = savedStateHandle.get<Long>("mediaStoreId") ?: 0L
             val image = imageFetcher.queryImageByMediaId(application, mediaStoreId)

@@ -6,9 +6,11 @@ package com.dranelin.picklight.setting;
 
 import android.widget.CompoundButton;
 
-import androidx.emoji2.text.l_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.delegate.f_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class AutoSaveCheckListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -20,11 +22,10 @@ public final class AutoSaveCheckListener implements CompoundButton.OnCheckedChan
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        f_2<Object>[] propertyDelegates = SettingFragment.propertyDelegates;
         final SettingFragment fragment = this.fragment;
 
         // isChecked is captured when the listener fires, so rapid toggles start one task per
         // change, each with its own value.
-        l_2.G(l5.a_2.u(fragment), null, null, new SettingFragment$initView$1$5$1(fragment, isChecked, null), 3, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingFragment$initView$1$5$1(fragment, isChecked, null));
     }
 }

@@ -5,14 +5,14 @@
 package com.dranelin.picklight.setting
 
 import androidx.datastore.preferences.core.edit
-import store.PreferenceStores
+import prefs.PreferenceStores
 
 class DisplayNumSaver(
     private val fragment: SettingFragment,
     private val num: Int,
 ) {
     suspend fun save() {
-        PreferenceStores.dataStore(fragment.X()).edit { prefs ->
+        PreferenceStores.dataStore(fragment.requireContext()).edit { prefs ->
             DisplayNumWriter(num).write(prefs)
         }
     }

@@ -6,7 +6,7 @@ package com.dranelin.picklight.setting
 
 import androidx.datastore.preferences.core.MutablePreferences
 import com.tencent.bugly.crashreport.BuglyLog
-import store.PreferenceStores
+import prefs.PreferenceStores
 
 class DisplayNumWriter(
     private val num: Int,

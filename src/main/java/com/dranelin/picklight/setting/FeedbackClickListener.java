@@ -8,17 +8,13 @@ package com.dranelin.picklight.setting;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
-
 import com.dranelin.picklight.R;
 import com.dranelin.picklight.helper.UserGuide;
 
-import d6.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import guide.CancelClickListener;
 import guide.ConfirmClickListener;
-
-import app.delegate.f_2;
 
 public final class FeedbackClickListener implements View.OnClickListener {
 
@@ -30,11 +26,10 @@ public final class FeedbackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        f_2<Object>[] propertyDelegates = SettingFragment.propertyDelegates;
         final SettingFragment fragment = this.fragment;
 
         UserGuide userGuide = UserGuide.INSTANCE;
-        Activity activity = fragment.W();
+        Activity activity = fragment.requireActivity();
         // One callback instance is shared by both buttons, so confirm and cancel reach the same
         // object and differ only by their wrapper class.
         SettingFragment$initView$1$2$1 callback = new SettingFragment$initView$1$2$1(fragment);
@@ -46,22 +41,19 @@ public final class FeedbackClickListener implements View.OnClickListener {
         String negativeText = activity.getString(R.string.cancel);
 
         // Feedback dialog with an edit text layout, not cancelable
-        b_2 builder = new b_2(activity);
-        AlertController.b_2 params = builder.a;
-        params.d = title;
-        // Setting p puts the edit_text layout inside the dialog instead of a plain message.
-        params.p = R.layout.edit_text;
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
+        builder.setTitle(title);
+        // The edit_text layout goes inside the dialog instead of a plain message.
+        builder.setView(R.layout.edit_text);
 
         ConfirmClickListener listener = new ConfirmClickListener(callback);
-        params.g = positiveText;
-        params.h = listener;
+        builder.setPositiveButton(positiveText, listener);
         CancelClickListener listener2 = new CancelClickListener(callback);
-        params.i = negativeText;
-        params.j = listener2;
-        params.k = false;
+        builder.setNegativeButton(negativeText, listener2);
+        builder.setCancelable(false);
 
         // A new dialog is built and shown on every click; earlier ones are not reused.
-        builder.a().show();
+        builder.create().show();
 
     }
 }

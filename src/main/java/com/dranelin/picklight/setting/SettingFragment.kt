@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.dranelin.picklight.R
 import com.dranelin.picklight.billing.ui.SubscriptionFragment
@@ -20,7 +21,7 @@ import app.subscription.handlers.MultiClickListener
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.preview.ToggleClickListener
-import store.PreferenceStores
+import prefs.PreferenceStores
 import app.ui.AppUtils
 import viewmodel.SettingViewModel
 import viewmodel.SliderChangeListener
@@ -35,8 +36,8 @@ class SettingFragment : Fragment(R.layout.fragment_about) {
         val binding = binding
         // `first()` suspends until the DataStore emits, so the widgets get their stored values
         // only after that.
-        AppUtils.getLifecycleScope(this).launch() {
-            val settingPrefs = PreferenceStores.dataStore(X())
+        lifecycleScope.launch() {
+            val settingPrefs = PreferenceStores.dataStore(requireContext())
                 .data.first().toMutablePreferences()
             // A missing key falls back to 100, and a missing translate flag falls back to true.
             val displayNum: Int = settingPrefs[PreferenceStores.displayNumKey] ?: 100
@@ -50,11 +51,11 @@ class SettingFragment : Fragment(R.layout.fragment_about) {
             binding.switchTranslate.isChecked = useTranslate
         }
         // This adds a new SubscriptionFragment each time the view is created.
-        k().beginTransaction()
+        childFragmentManager.beginTransaction()
             .add(R.id.subscription_fragment_holder, SubscriptionFragment())
-            .c()
+            .commit()
         // A flags value of 0 asks for only the basic package info that `versionName` needs.
-        val packageInfo = X().packageManager.getPackageInfo(X().packageName, 0)
+        val packageInfo = requireContext().packageManager.getPackageInfo(requireContext().packageName, 0)
         val versionName = packageInfo.versionName
         binding.tvVersion.text = getString(R.string.version, versionName)
         binding.clLogReport.setOnClickListener(FeedbackClickListener(this))

@@ -5,12 +5,11 @@
 package com.dranelin.picklight.setting
 
 import androidx.lifecycle.lifecycleScope
-import com.google.android.material.slider.BaseOnSliderTouchListener
 import com.google.android.material.slider.Slider
 import kotlinx.coroutines.launch
 
 class SliderTouchListener(private val fragment: SettingFragment) :
-    BaseOnSliderTouchListener<Slider> {
+    Slider.OnSliderTouchListener {
     override fun onStartTrackingTouch(slider: Slider) {
 
     }

@@ -10,7 +10,7 @@ import app.AppContextHolder
 import com.dranelin.picklight.R
 import com.tencent.bugly.crashreport.BuglyLog
 import com.tencent.bugly.crashreport.CrashReport
-import data.PreferenceStores
+import prefs.PreferenceStores
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import app.ui.AppUtils

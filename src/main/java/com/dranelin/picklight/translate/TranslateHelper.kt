@@ -22,7 +22,7 @@ import com.google.android.gms.internal.mlkit_translate.zzle
 import com.google.mlkit.nl.translate.internal.TranslateJni
 import com.google.mlkit.nl.translate.internal.TranslatorImpl
 import com.tencent.bugly.crashreport.CrashReport
-import data.PreferenceStores
+import prefs.PreferenceStores
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -32,9 +32,7 @@ import java.util.Date
 import java.util.concurrent.Executor
 import q7.e_2
 import q7.f_2
-import t5.g_2
-import t5.m_2
-import t5.x_2
+import com.google.android.gms.tasks.TaskCompletionSource
 
 class TranslateHelper(private val scope: CoroutineScope) {
     /**
@@ -90,11 +88,10 @@ class TranslateHelper(private val scope: CoroutineScope) {
         val now = Date(System.currentTimeMillis())
         val timer = ha()
         timer.c()
-        val completionSource = g_2<Any?>()
+        val completionSource = TaskCompletionSource<Any?>()
         cache.b.execute(hb(cache, now, jb.l, timer, completionSource))
-        val pending = completionSource.a
-        pending.b.a(m_2(cache.b, b0.b_2(cache), x_2<Any?>(), 1))
-        pending.q()
+        val pending = completionSource.task
+        pending.continueWith(cache.b, b0.b_2(cache))
         // Assigned only after every setup step above has run.
         translator = impl
 
@@ -105,11 +102,11 @@ class TranslateHelper(private val scope: CoroutineScope) {
             // result is null, the elvis branch completes it with false.
             val deferred = CompletableDeferred<Boolean>()
             translator?.y0(conditions)
-                ?.e {
+                ?.addOnSuccessListener {
                     modelReady = true
                     deferred.complete(true)
                 }
-                ?.c {
+                ?.addOnFailureListener {
                     modelReady = false
                     deferred.complete(false)
                 }
@@ -156,8 +153,8 @@ class TranslateHelper(private val scope: CoroutineScope) {
         // The e callback passes the text with true. The c callback passes the exception message,
         // or an empty string, with false. A null chain reports "internal error".
         translator?.t0(input)
-            ?.e { callback(it, true) }
-            ?.c { callback(it.message.orEmpty(), false) }
+            ?.addOnSuccessListener { callback(it, true) }
+            ?.addOnFailureListener { callback(it.message.orEmpty(), false) }
             ?: callback("internal error", false)
     }
 }

@@ -1,9 +1,11 @@
 /*
  * Shares a content Uri from an Activity through the system chooser, using an ACTION_SEND intent
- * whose MIME type comes from MimeTypes and granting read permission on the Uri. The work sits in a
+ * whose MIME type comes from UriUtils and granting read permission on the Uri. The work sits in a
  * lambda that runs on a new thread when called from the main thread, or inline otherwise. Failures
  * to launch are reported as toasts.
  */
+@file:JvmName("ActivityKt")
+
 package com.dranelin.picklight.utils
 
 import android.app.Activity
@@ -14,14 +16,14 @@ import com.dranelin.picklight.R
 import extensions.showToastFromResource
 import extensions.showToastWithDefault
 import helpers.isOnMainThread
-import media.MimeTypes
+import app.util.UriUtils
 
 fun Activity.sharePathIntent(uri: Uri) {
     val share = {
         val shareIntent = Intent().apply {
             action = Intent.ACTION_SEND
             putExtra(Intent.EXTRA_STREAM, uri)
-            type = MimeTypes.getMimeType(this@sharePathIntent, uri)
+            type = UriUtils.getMimeType(this@sharePathIntent, uri)
             addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
         grantUriPermission("android", uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)

@@ -13,7 +13,7 @@ import android.view.LayoutInflater
 import android.view.inputmethod.EditorInfo
 import android.widget.RelativeLayout
 import com.google.android.material.appbar.MaterialToolbar
-import databinding.SearchBarBinding
+import com.dranelin.picklight.databinding.SearchBarBinding
 
 class SearchBar(context: Context, attrs: AttributeSet) : RelativeLayout(context, attrs) {
 
@@ -43,15 +43,15 @@ class SearchBar(context: Context, attrs: AttributeSet) : RelativeLayout(context,
     fun setSearchOpen(open: Boolean) {
     }
 
-    fun getToolbar(): MaterialToolbar {
+    val toolbar: MaterialToolbar get() {
         return binding.topToolbar
     }
 
-    fun setHintText(text: String) {
+    var hintText: String set(text) {
         binding.topToolbarSearch.hint = text
     }
 
-    fun getHintText(): String {
+    get() {
         return binding.topToolbarSearch.hint.toString()
     }
 
@@ -63,7 +63,7 @@ class SearchBar(context: Context, attrs: AttributeSet) : RelativeLayout(context,
         binding.topToolbarSearch.setText(text)
     }
 
-    fun getText(): String {
+    val text: String get() {
         return binding.topToolbarSearch.text.toString()
     }
 }

@@ -5,7 +5,7 @@
 package com.dranelin.picklight.billing.data
 
 import kotlinx.coroutines.flow.FlowCollector
-import resource.ImageResource
+import app.image.ImageResource
 
 class OneTimeResourceCollector(private val repository: BillingRepository) : FlowCollector<ImageResource> {
     override suspend fun emit(value: ImageResource) {

@@ -5,7 +5,7 @@
 package com.dranelin.picklight.billing.data
 
 suspend fun BillingRepository.registerOneTimeProductPurchase(product: String, purchaseToken: String): Result<Unit> = try {
-    val membership = membershipHolder.repository.registerPurchase(product, purchaseToken)
+    val membership = membershipHolder.repository.loadPurchases(product, purchaseToken)
     updateMemberships(membership)
     Result.success(Unit)
 } catch (e: Exception) {

@@ -13,7 +13,7 @@ package com.dranelin.picklight.billing.gpbl
 import android.content.Context
 import android.text.TextUtils
 import androidx.datastore.preferences.core.edit
-import androidx.fragment.app.q_2
+import com.android.billingclient.api.BillingClient
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
@@ -61,7 +61,7 @@ class BillingClientLifecycle(
      * Assigned only in onCreate, always as a d_2, which is why the casts to d_2 elsewhere hold;
      * touching it before onCreate throws UninitializedPropertyAccessException.
      */
-    private lateinit var billingClient: q_2
+    lateinit var billingClient: BillingClient
 
     /**
      * Holds the last non-null list given to processPurchases; it is compared with ==, so a later
@@ -254,7 +254,7 @@ class BillingClientLifecycle(
     }
 
     override fun onCreate(owner: LifecycleOwner) {
-        val clientParams = androidx.emoji2.text.l_2()
+        val clientParams = com.android.billingclient.api.PendingPurchasesParams()
         // The check comes before billingClient is assigned, so a null context leaves the field
         // unset.
         if (context == null) {
@@ -354,8 +354,8 @@ class BillingClientLifecycle(
         // in place.
         list.forEach { productDetails ->
             val productType = when (productDetails) {
-                is ProductItem.ProductDetailsItem -> productDetails.data.d
-                is ProductItem.SkuDetailsItem -> productDetails.data.b()
+                is ProductItem.ProductDetailsItem -> productDetails.productDetails.d
+                is ProductItem.SkuDetailsItem -> productDetails.skuDetails.b()
             }
             if (productType == "subs") {
                 when (productDetails.getProductId()) {
@@ -547,7 +547,7 @@ class BillingClientLifecycle(
 
     companion object {
         @Volatile
-        private var instance: BillingClientLifecycle? = null
+        var instance: BillingClientLifecycle? = null
 
         /**
          * IDs for the "subs" details query in h; their count is also the expected count in

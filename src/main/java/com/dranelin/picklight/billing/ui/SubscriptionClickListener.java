@@ -10,13 +10,16 @@ package com.dranelin.picklight.billing.ui;
 import android.app.Dialog;
 import android.view.View;
 
-import androidx.emoji2.text.l_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import binding.FragmentSubscriptionBinding;
+import com.dranelin.picklight.databinding.FragmentSubscriptionBinding;
 
-import u7.c_2;
+import com.permissionx.guolindev.dialog.RationaleDialog;
 
-import v7.b_2;
+import com.permissionx.guolindev.request.ChainTask;
 
 // Handles two different click actions, selected by type.
 public final class SubscriptionClickListener implements View.OnClickListener {
@@ -49,18 +52,18 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                 String receiptCode = binding.editText.getText().toString();
 
                 fragment.getBillingViewModel().submitCode(receiptCode);
-                l_2.G(l5.a_2.u(fragment), null, null, new SubscriptionFragment$initView$1$2$1(null), 3, null);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubscriptionFragment$initView$1$2$1(null));
                 break;
 
             default:
-                Dialog dialog = (c_2) this.target;
-                b_2 chainTask = (b_2) this.argument;
+                Dialog dialog = (RationaleDialog) this.target;
+                ChainTask chainTask = (ChainTask) this.argument;
 
                 // The dialog is dismissed before b() runs, so whatever b() does happens with the
                 // dialog already closed.
                 dialog.dismiss();
 
-                chainTask.b();
+                chainTask.finish();
         }
     }
 }

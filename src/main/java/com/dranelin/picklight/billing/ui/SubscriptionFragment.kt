@@ -26,7 +26,7 @@ import app.subscription.handlers.PurchaseObserver
 import app.subscription.handlers.PurchaseStatusCollector
 import app.subscription.handlers.ToastCollector
 import com.dranelin.picklight.media.UsageStats
-import injection.AppContextHolder
+import app.AppContextHolder
 import kotlinx.coroutines.launch
 
 class SubscriptionFragment : Fragment(R.layout.fragment_subscription) {
@@ -50,12 +50,13 @@ class SubscriptionFragment : Fragment(R.layout.fragment_subscription) {
         ViewModelProvider(this).get(SubscriptionStatusViewModel::class.java)
     }
 
-    private val oneTimePurchaseViewModel: OneTimeProductPurchaseStatusViewModel by lazy {
+    @JvmField val oneTimePurchaseViewModelDelegate = lazy {
         ViewModelProvider(this).get(OneTimeProductPurchaseStatusViewModel::class.java)
     }
+    private val oneTimePurchaseViewModel by oneTimePurchaseViewModelDelegate
 
 
-    companion object
+    companion object {}
 
         /**
          * Bound from the fragment's view, so it is only usable while that view exists.

@@ -9,10 +9,6 @@ package com.google.android.material.internal;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.material.chip.ChipGroup;
-import com.google.android.material.chip.ChipGroup$a;
-import com.google.android.material.chip.ChipGroup$b;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -20,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class b_2<T extends g_2<T>> {
+public class b_2<T extends MaterialCheckable<T>> {
   /** Checkable elements keyed by their view id. */
   public final Map<Integer, T> a = new HashMap<>();
 
@@ -38,14 +34,14 @@ public class b_2<T extends g_2<T>> {
   public boolean e;
 
   /** Checks the given element, unchecking the one returned by {@link #c()} first. */
-  public final boolean a(g_2<T> checkable) {
+  public final boolean a(MaterialCheckable<T> checkable) {
     int id = checkable.getId();
     if (b.contains(id)) {
       return false;
     }
     // With d false, c returns -1 and a holds no -1 key for a plain view id, so nothing is
     // unchecked. Example: with d true and b={5}, checking 7 unchecks 5, and b becomes {7}.
-    g_2 previous = a.get(c());
+    MaterialCheckable<T> previous = a.get(c());
     if (previous != null) {
       e(previous, false);
     }
@@ -70,7 +66,7 @@ public class b_2<T extends g_2<T>> {
     int childCount = group.getChildCount();
     for (int index = 0; index < childCount; index++) {
       View view = group.getChildAt(index);
-      if (view instanceof g_2) {
+      if (view instanceof MaterialCheckable) {
         if (concreteCheckedIds.contains(view.getId())) {
           checkedIds.add(view.getId());
         }
@@ -87,27 +83,15 @@ public class b_2<T extends g_2<T>> {
             : -1;
   }
 
-  /** Forwards the checked state change to the chip group's listener. */
+  /** Forwards the checked ids to the listener. */
   public final void d() {
     a_2 listener = this.c;
     if (listener != null) {
-      new HashSet<>(b);
-      ChipGroup group = ((ChipGroup$a) listener).this$0;
-      ChipGroup.e_2 stateListener = group.k;
-      if (stateListener != null) {
-        group.l.b(group);
-        ChipGroup$b wrapper = (ChipGroup$b) stateListener;
-        ChipGroup owner = wrapper.this$0;
-        // The outer listener is called only when the owner's l.d is set, and it is given
-        // getCheckedChipId().
-        if (owner.l.d) {
-          wrapper.val$a.a(group, owner.getCheckedChipId());
-        }
-      }
+      listener.a(new HashSet<>(b));
     }
   }
 
-  public final boolean e(g_2<T> selectable, boolean force) {
+  public final boolean e(MaterialCheckable<T> selectable, boolean force) {
     int id = selectable.getId();
     if (!b.contains(id)) {
       return false;
@@ -127,5 +111,5 @@ public class b_2<T extends g_2<T>> {
     return contained;
   }
 
-  public interface a_2 {}
+  public interface a_2 { void a(Set<Integer> checkedIds); }
 }

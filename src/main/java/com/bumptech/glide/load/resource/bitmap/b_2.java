@@ -16,6 +16,7 @@ import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.ImageHeaderParserUtils;
 import com.bumptech.glide.load.data.InputStreamRewinder;
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -28,20 +29,20 @@ public interface b_2 {
 
     int d() throws IOException;
 
-    Bitmap a(BitmapFactory.Options options);
+    Bitmap a(BitmapFactory.Options options) throws IOException;
 
     void c();
 
     final class b_3 implements b_2 {
 
-        public final o2.b_2 a;
+        public final ArrayPool a;
 
         public final ParcelFileDescriptorRewinder c;
 
         public final List<ImageHeaderParser> b;
 
         public b_3(ParcelFileDescriptor file, List<ImageHeaderParser> parsers,
-                o2.b_2 arrayPool) {
+                ArrayPool arrayPool) {
             // Null arguments fail here with a NullPointerException instead of later inside a
             // parser loop.
             this.a = Objects.requireNonNull(arrayPool, "Argument must not be null");
@@ -54,7 +55,7 @@ public interface b_2 {
         public ImageHeaderParser.ImageType b() throws IOException {
             List<ImageHeaderParser> parsers = b;
             ParcelFileDescriptorRewinder rewinder = c;
-            o2.b_2 arrayPool = a;
+            ArrayPool arrayPool = a;
             // Parsers are tried in list order and the first definite answer wins; an empty list
             // returns UNKNOWN without opening any stream.
             for (int i = 0, size = parsers.size(); i < size; i++) {
@@ -66,8 +67,8 @@ public interface b_2 {
                     // The buffered stream draws on the shared array pool and is closed in the
                     // finally block whatever the parser does.
                     stream = new RecyclableBufferedInputStream(
-                            new FileInputStream(rewinder.a().getFileDescriptor()), arrayPool);
-                    type = parser.b(stream);
+                            new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
+                    type = parser.getType(stream);
                 } finally {
                     if (stream != null) {
                         try {
@@ -80,7 +81,7 @@ public interface b_2 {
                     }
                     // The returned descriptor is discarded; the call runs even if the parser
                     // throws, so the next parser or decode does not start where this one stopped.
-                    rewinder.a();
+                    rewinder.rewindAndGet();
                 }
                 if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                     return type;
@@ -90,10 +91,10 @@ public interface b_2 {
         }
 
         @Override
-        public Bitmap a(BitmapFactory.Options options) {
+        public Bitmap a(BitmapFactory.Options options) throws IOException {
             // Decodes straight from the descriptor the rewinder returns; no parser stream or
             // pooled buffer is involved.
-            return BitmapFactory.decodeFileDescriptor(c.a().getFileDescriptor(), null /*outPadding*/,
+            return BitmapFactory.decodeFileDescriptor(c.rewindAndGet().getFileDescriptor(), null /*outPadding*/,
                     options);
         }
 
@@ -106,7 +107,7 @@ public interface b_2 {
         public int d() throws IOException {
             List<ImageHeaderParser> parsers = b;
             ParcelFileDescriptorRewinder rewinder = c;
-            o2.b_2 arrayPool = a;
+            ArrayPool arrayPool = a;
             // Same loop shape as b(), with -1 as the no-answer value: if the first parser returns
             // -1 and the second 6, the result is 6; if all return -1 or the list is empty, the
             // result is -1.
@@ -117,8 +118,8 @@ public interface b_2 {
                 // Each parser reads a fresh stream; the descriptor is rewound afterwards.
                 try {
                     stream = new RecyclableBufferedInputStream(
-                            new FileInputStream(rewinder.a().getFileDescriptor()), arrayPool);
-                    orientation = parser.c(stream, arrayPool);
+                            new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
+                    orientation = parser.getOrientation(stream, arrayPool);
                 } finally {
                     if (stream != null) {
                         try {
@@ -129,7 +130,7 @@ public interface b_2 {
                     }
                     // As in b(), this runs even when the parser throws, so the descriptor is not
                     // left mid-read.
-                    rewinder.a();
+                    rewinder.rewindAndGet();
                 }
                 if (orientation != -1) {
                     return orientation;
@@ -141,13 +142,13 @@ public interface b_2 {
 
     final class a_2 implements b_2 {
 
-        public final o2.b_2 b;
+        public final ArrayPool b;
 
         public final InputStreamRewinder a;
 
         public final List<ImageHeaderParser> c;
 
-        public a_2(InputStream is, List<ImageHeaderParser> parsers, o2.b_2 arrayPool) {
+        public a_2(InputStream is, List<ImageHeaderParser> parsers, ArrayPool arrayPool) {
             this.b = Objects.requireNonNull(arrayPool, "Argument must not be null");
             this.c = Objects.requireNonNull(parsers, "Argument must not be null");
             // The same array pool goes to the rewinder and, through field b, to every parser call.
@@ -158,30 +159,24 @@ public interface b_2 {
         public ImageHeaderParser.ImageType b() throws IOException {
             // Each call asks the rewinder for its stream again instead of keeping one, because
             // b(), d() and a() all read that same stream.
-            return ImageHeaderParserUtils.b(c, a.a(), b);
+            return ImageHeaderParserUtils.getType(c, a.rewindAndGet(), b);
         }
 
         @Override
-        public Bitmap a(BitmapFactory.Options options) {
-            return BitmapFactory.decodeStream(a.a(), null /*outPadding*/, options);
+        public Bitmap a(BitmapFactory.Options options) throws IOException {
+            return BitmapFactory.decodeStream(a.rewindAndGet(), null /*outPadding*/, options);
         }
 
         @Override
         public void c() {
-            // Reaches the rewinder's buffered stream through its field and sets g to the length of
-            // buffer e, the same adjustment c_2.a_2.a() makes.
-            RecyclableBufferedInputStream stream = a.a;
-            // Let the mark cover the whole buffer.
-            synchronized (stream) {
-                // Holding the stream's monitor keeps this write from interleaving with other code
-                // synchronized on the same stream.
-                stream.g = stream.e.length;
-            }
+            // Asks the rewinder to let its buffered stream's mark cover the whole buffer, the same
+            // adjustment c_2.a_2.onObtainBounds() makes.
+            a.fixMarkLimits();
         }
 
         @Override
         public int d() throws IOException {
-            return ImageHeaderParserUtils.a(c, a.a(), b);
+            return ImageHeaderParserUtils.getOrientation(c, a.rewindAndGet(), b);
         }
     }
 }

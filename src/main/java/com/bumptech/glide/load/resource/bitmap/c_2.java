@@ -8,29 +8,34 @@ package com.bumptech.glide.load.resource.bitmap;
 
 import android.graphics.Bitmap;
 
-import h3.h_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.util.ExceptionPassthroughInputStream;
+
+import com.bumptech.glide.util.MarkEnforcingInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Objects;
 import java.util.Queue;
 
-import l2.e_2;
+import com.bumptech.glide.load.ResourceDecoder;
 
-import n2.i_2;
+import com.bumptech.glide.load.engine.Resource;
 
-public class c_2 implements e_2 {
+public class c_2 implements ResourceDecoder<Object, Bitmap> {
     public final Downsampler a;
 
-    public final o2.b_2 b;
+    public final ArrayPool b;
 
-    public c_2(Downsampler downsampler, o2.b_2 arrayPool) {
+    public c_2(Downsampler downsampler, ArrayPool arrayPool) {
         this.a = downsampler;
         this.b = arrayPool;
     }
 
     @Override
-    public boolean a(Object source, l2.d_2 options) {
+    public boolean handles(Object source, Options options) {
         // Accepts every source; the only failure is a NullPointerException when no Downsampler was
         // supplied.
         Objects.requireNonNull(a);
@@ -38,8 +43,8 @@ public class c_2 implements e_2 {
     }
 
     @Override
-    public i_2 b(Object source, int width, int height,
-                              l2.d_2 options)
+    public Resource<Bitmap> decode(Object source, int width, int height,
+                              Options options)
             throws IOException {
         // A source that is not an InputStream fails here with ClassCastException.
         InputStream stream = (InputStream) source;
@@ -56,59 +61,49 @@ public class c_2 implements e_2 {
         }
 
         // Reuse a pooled exception catcher when one is available.
-        Queue<h3.d_2> queue = h3.d_2.g;
-        h3.d_2 exceptionCatcher;
+        ExceptionPassthroughInputStream exceptionCatcher = ExceptionPassthroughInputStream.obtain(bufferedStream);
         // The queue is a static shared by all callers, so polling happens under its lock; an empty
         // queue yields null and a new catcher is made.
-        synchronized (queue) {
-            exceptionCatcher = queue.poll();
-        }
-        if (exceptionCatcher == null) {
-            exceptionCatcher = new h3.d_2();
-        }
-        exceptionCatcher.e = bufferedStream;
 
-        h_2 invalidatingStream = new h_2(exceptionCatcher);
+        MarkEnforcingInputStream invalidatingStream = new MarkEnforcingInputStream(exceptionCatcher);
 
         a_2 callbacks = new a_2(bufferedStream, exceptionCatcher);
         try {
-            return a.b(invalidatingStream, width, height, options, callbacks);
+            return a.decode(invalidatingStream, width, height, options, callbacks);
         } finally {
             // Runs whether decoding returns or throws, so c() on the catcher and d() on an owned
             // wrapper always run.
-            exceptionCatcher.c();
+            exceptionCatcher.release();
             if (ownsBufferedStream) {
-                bufferedStream.d();
+                bufferedStream.release();
             }
         }
     }
 
     public static class a_2 implements Downsampler.DecodeCallbacks {
         public final RecyclableBufferedInputStream a;
-        public final h3.d_2 b;
+        public final ExceptionPassthroughInputStream b;
 
-        public a_2(RecyclableBufferedInputStream stream, h3.d_2 exceptionCatcher) {
+        public a_2(RecyclableBufferedInputStream stream, ExceptionPassthroughInputStream exceptionCatcher) {
             this.a = stream;
             this.b = exceptionCatcher;
         }
 
         @Override
-        public void a() {
+        public void onObtainBounds() {
             RecyclableBufferedInputStream stream = a;
             // Let the mark cover the whole buffer.
-            synchronized (stream) {
-                stream.g = stream.e.length;
-            }
+            stream.fixMarkLimit();
         }
 
         @Override
-        public void b(o2.c_2 bitmapPool, Bitmap downsampled) {
-            IOException e = b.f;
+        public void onDecodeComplete(BitmapPool bitmapPool, Bitmap downsampled) {
+            IOException e = b.getException();
             // A recorded read error takes precedence over a decoded result: the bitmap, if any, is
             // passed to bitmapPool.e and the IOException propagates.
             if (e != null) {
                 if (downsampled != null) {
-                    bitmapPool.e(downsampled);
+                    bitmapPool.put(downsampled);
                 }
                 // sneakyThrow never returns; the throw keyword here only tells the compiler this
                 // path ends.

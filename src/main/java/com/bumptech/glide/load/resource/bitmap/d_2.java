@@ -12,7 +12,7 @@ import java.nio.ByteBuffer;
 public class d_2 extends MediaDataSource {
     public final ByteBuffer e;
 
-    public d_2(VideoDecoder.d_2 videoDecoderSource, ByteBuffer buffer) {
+    public d_2(VideoDecoder.ByteBufferInitializer videoDecoderSource, ByteBuffer buffer) {
         this.e = buffer;
     }
 

@@ -7,10 +7,10 @@ package com.dranelin.picklight.billing.data.disk.db
 
 import app.billing.dao.ProductSource
 import app.billing.dao.ProductStore
-import onetime.OneTimeProductPurchase
-import subscription.SubscriptionPurchase
+import app.billing.model.OneTimeProductPurchase
+import app.billing.model.ProductDetails as SubscriptionPurchase
 
-class BillingLocalDataSource private constructor(
+class BillingLocalDataSource(
   private val subscriptionDao: ProductSource,
   private val oneTimePurchaseDao: ProductStore
 ) {
@@ -27,7 +27,7 @@ class BillingLocalDataSource private constructor(
   }
 
   companion object {
-    @Volatile private var instance: BillingLocalDataSource? = null
+    @Volatile var instance: BillingLocalDataSource? = null
 
     fun getInstance(
       subscriptionDao: ProductSource,

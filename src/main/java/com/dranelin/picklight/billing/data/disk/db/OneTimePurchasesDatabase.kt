@@ -8,9 +8,9 @@ import androidx.room.RoomDatabase
 import app.billing.dao.ProductStore
 
 abstract class OneTimePurchasesDatabase : RoomDatabase() {
-  abstract fun getOneTimePurchaseDao(): ProductStore
+  abstract val oneTimePurchaseDao: ProductStore
 
   companion object {
-    @Volatile private var instance: OneTimePurchasesDatabase? = null
+    @Volatile var instance: OneTimePurchasesDatabase? = null
   }
 }

@@ -8,9 +8,9 @@ import androidx.room.RoomDatabase
 import app.billing.dao.ProductSource
 
 abstract class SubscriptionPurchasesDatabase : RoomDatabase() {
-  abstract fun getSubscriptionDao(): ProductSource
+  abstract val subscriptionDao: ProductSource
 
   companion object {
-    @Volatile private var instance: SubscriptionPurchasesDatabase? = null
+    @Volatile var instance: SubscriptionPurchasesDatabase? = null
   }
 }

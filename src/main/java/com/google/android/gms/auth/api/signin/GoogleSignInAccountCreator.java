@@ -4,7 +4,7 @@
  * bits of each header int pick the field, so fields may come in any order, and numbers outside 1
  * to 12 go to u. Fields that never appear keep their defaults.
  */
-package app.signin;
+package com.google.android.gms.auth.api.signin;
 
 import android.net.Uri;
 import android.os.Parcel;
@@ -27,7 +27,7 @@ public final class GoogleSignInAccountCreator implements Parcelable.Creator<Goog
      */
     @Override
     public final GoogleSignInAccount createFromParcel(Parcel parcel) {
-        int beginSafeParcel = SafeParcelReader.v(parcel);
+        int beginSafeParcel = SafeParcelReader.validateObjectHeader(parcel);
 
         // Defaults for absent fields: versionCode 0 and every reference null, including the Uri
         // and the scope list.
@@ -53,50 +53,50 @@ public final class GoogleSignInAccountCreator implements Parcelable.Creator<Goog
             int parentFieldId = parcel.readInt();
             switch ((char) parentFieldId) {
                 case 1:
-                    versionCode = SafeParcelReader.q(parcel, parentFieldId);
+                    versionCode = SafeParcelReader.readInt(parcel, parentFieldId);
                     break;
                 case 2:
-                    id = SafeParcelReader.h(parcel, parentFieldId);
+                    id = SafeParcelReader.createString(parcel, parentFieldId);
                     break;
                 case 3:
-                    tokenId = SafeParcelReader.h(parcel, parentFieldId);
+                    tokenId = SafeParcelReader.createString(parcel, parentFieldId);
                     break;
                 case 4:
-                    email = SafeParcelReader.h(parcel, parentFieldId);
+                    email = SafeParcelReader.createString(parcel, parentFieldId);
                     break;
                 case 5:
-                    displayName = SafeParcelReader.h(parcel, parentFieldId);
+                    displayName = SafeParcelReader.createString(parcel, parentFieldId);
                     break;
                 case 6:
                     // Uri.CREATOR and Scope.CREATOR build the Uri and the scope list.
-                    photoUrl = SafeParcelReader.g(parcel, parentFieldId, Uri.CREATOR);
+                    photoUrl = SafeParcelReader.createParcelable(parcel, parentFieldId, Uri.CREATOR);
                     break;
                 case 7:
-                    serverAuthCode = SafeParcelReader.h(parcel, parentFieldId);
+                    serverAuthCode = SafeParcelReader.createString(parcel, parentFieldId);
                     break;
                 case 8:
-                    addedTime = SafeParcelReader.r(parcel, parentFieldId);
+                    addedTime = SafeParcelReader.readLong(parcel, parentFieldId);
                     break;
                 case 9:
-                    idToken = SafeParcelReader.h(parcel, parentFieldId);
+                    idToken = SafeParcelReader.createString(parcel, parentFieldId);
                     break;
                 case 10:
-                    grantedScopes = SafeParcelReader.l(parcel, parentFieldId, Scope.CREATOR);
+                    grantedScopes = SafeParcelReader.createTypedList(parcel, parentFieldId, Scope.CREATOR);
                     break;
                 case 11:
-                    obfuscatedIdentifier = SafeParcelReader.h(parcel, parentFieldId);
+                    obfuscatedIdentifier = SafeParcelReader.createString(parcel, parentFieldId);
                     break;
                 case 12:
-                    accountType = SafeParcelReader.h(parcel, parentFieldId);
+                    accountType = SafeParcelReader.createString(parcel, parentFieldId);
                     break;
                 default:
                     // Unlisted numbers are handed to u instead of being assigned, so no local
                     // changes for them.
-                    SafeParcelReader.u(parcel, parentFieldId);
+                    SafeParcelReader.skipUnknownField(parcel, parentFieldId);
                     break;
             }
         }
-        SafeParcelReader.m(parcel, beginSafeParcel);
+        SafeParcelReader.ensureAtEnd(parcel, beginSafeParcel);
         // Arguments follow field numbers 1 to 12 in order, so any new field must go into the
         // matching constructor slot.
         return new GoogleSignInAccount(versionCode, id, tokenId, email, displayName, photoUrl, serverAuthCode, addedTime, idToken, grantedScopes, obfuscatedIdentifier, accountType);

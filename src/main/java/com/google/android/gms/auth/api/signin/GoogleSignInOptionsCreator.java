@@ -1,10 +1,10 @@
 /*
  * Rebuilds GoogleSignInOptions from a parcel with the same tagged-field loop: the low 16 bits of
  * each header choose one of ten fields, numbers outside 1 to 10 go to u, and reading stops once
- * dataPosition reaches the bound from v. The extension list read from field 9 is then turned into
- * a HashMap keyed by each extension's f value, which the constructor takes in place of the list.
+ * dataPosition reaches the bound from v. The constructor turns the extension list read from field 9
+ * into a map keyed by each extension's type, empty when field 9 is absent.
  */
-package app.signin;
+package com.google.android.gms.auth.api.signin;
 
 import android.accounts.Account;
 import android.os.Parcel;
@@ -16,7 +16,6 @@ import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * {@link Parcelable.Creator} for {@code GoogleSignInOptions}.
@@ -29,7 +28,7 @@ public final class GoogleSignInOptionsCreator implements Parcelable.Creator<Goog
      */
     @Override
     public final GoogleSignInOptions createFromParcel(Parcel parcel) {
-        int beginSafeParcel = SafeParcelReader.v(parcel);
+        int beginSafeParcel = SafeParcelReader.validateObjectHeader(parcel);
 
         // Absent fields stay 0, null, or false for the three flags.
         int versionCode = 0;
@@ -53,58 +52,47 @@ public final class GoogleSignInOptionsCreator implements Parcelable.Creator<Goog
             // case; the full header still goes to each reader.
             switch ((char) parentFieldId) {
                 case 1:
-                    versionCode = SafeParcelReader.q(parcel, parentFieldId);
+                    versionCode = SafeParcelReader.readInt(parcel, parentFieldId);
                     break;
                 case 2:
-                    scopes = SafeParcelReader.l(parcel, parentFieldId, Scope.CREATOR);
+                    scopes = SafeParcelReader.createTypedList(parcel, parentFieldId, Scope.CREATOR);
                     break;
                 case 3:
-                    account = SafeParcelReader.g(parcel, parentFieldId, Account.CREATOR);
+                    account = SafeParcelReader.createParcelable(parcel, parentFieldId, Account.CREATOR);
                     break;
                 case 4:
                     // Fields 4 to 6 share reader n and differ only by case label, so swapping
                     // labels would silently swap the three flags.
-                    idTokenRequested = SafeParcelReader.n(parcel, parentFieldId);
+                    idTokenRequested = SafeParcelReader.readBoolean(parcel, parentFieldId);
                     break;
                 case 5:
-                    serverAuthRequested = SafeParcelReader.n(parcel, parentFieldId);
+                    serverAuthRequested = SafeParcelReader.readBoolean(parcel, parentFieldId);
                     break;
                 case 6:
-                    forceCodeForRefreshToken = SafeParcelReader.n(parcel, parentFieldId);
+                    forceCodeForRefreshToken = SafeParcelReader.readBoolean(parcel, parentFieldId);
                     break;
                 case 7:
-                    serverClientId = SafeParcelReader.h(parcel, parentFieldId);
+                    serverClientId = SafeParcelReader.createString(parcel, parentFieldId);
                     break;
                 case 8:
-                    hostedDomain = SafeParcelReader.h(parcel, parentFieldId);
+                    hostedDomain = SafeParcelReader.createString(parcel, parentFieldId);
                     break;
                 case 9:
                     // Stays null if field 9 never appears.
-                    extensions = SafeParcelReader.l(parcel, parentFieldId, GoogleSignInOptionsExtensionParcelable.CREATOR);
+                    extensions = SafeParcelReader.createTypedList(parcel, parentFieldId, GoogleSignInOptionsExtensionParcelable.CREATOR);
                     break;
                 case 10:
-                    logSessionId = SafeParcelReader.h(parcel, parentFieldId);
+                    logSessionId = SafeParcelReader.createString(parcel, parentFieldId);
                     break;
                 default:
-                    SafeParcelReader.u(parcel, parentFieldId);
+                    SafeParcelReader.skipUnknownField(parcel, parentFieldId);
                     break;
             }
         }
-        SafeParcelReader.m(parcel, beginSafeParcel);
-        Object ignored = GoogleSignInOptions.p;
-        // Created even when field 9 is missing, so the constructor always receives a map, empty
-        // rather than null.
-        HashMap extensionParcelableMap = new HashMap<>();
-
-        if (extensions != null) {
-            // Extensions with the same f value overwrite each other; put keeps the last in list
-            // order.
-            for (GoogleSignInOptionsExtensionParcelable ext : extensions) {
-                extensionParcelableMap.put(ext.f, ext);
-            }
-        }
+        SafeParcelReader.ensureAtEnd(parcel, beginSafeParcel);
+        Object ignored = GoogleSignInOptions.DEFAULT_SIGN_IN;
         // Scopes and account pass through as read and may be null.
-        return new GoogleSignInOptions(versionCode, scopes, account, idTokenRequested, serverAuthRequested, forceCodeForRefreshToken, serverClientId, hostedDomain, extensionParcelableMap, logSessionId);
+        return new GoogleSignInOptions(versionCode, scopes, account, idTokenRequested, serverAuthRequested, forceCodeForRefreshToken, serverClientId, hostedDomain, extensions, logSessionId);
     }
 
     /**

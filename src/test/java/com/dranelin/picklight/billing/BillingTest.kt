@@ -1,0 +1,107 @@
+/*
+ * The billing jobs under Robolectric, against the Play Billing stand-in: the catalogue's lifetime
+ * product is found and priced, an unpaid purchase leaves the user a non-member, and a purchase the
+ * test sets paid (PlayStoreStandIn.answerPaid = true) makes the user a member, stores the order id
+ * and is acknowledged; the search screen's model then stores the member flag (is_vip).
+ */
+package com.dranelin.picklight.billing
+
+import android.os.Looper
+import android.util.Base64
+import android.view.View
+import android.widget.TextView
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.lifecycle.ViewModelProvider
+import app.billing.ProductItem
+import com.android.billingclient.api.PlayStoreStandIn
+import com.dranelin.picklight.PickLightApp
+import com.dranelin.picklight.R
+import com.dranelin.picklight.media.QueryImageModel
+import com.dranelin.picklight.setting.SettingActivity
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import prefs.PreferenceStores
+import settings.dataStore
+import settings.isVipKey
+
+@RunWith(RobolectricTestRunner::class)
+class BillingTest {
+
+    private val app get() = RuntimeEnvironment.getApplication() as PickLightApp
+
+    @Before
+    fun showLogs() {
+        ShadowLog.stream = System.out
+    }
+
+    @After
+    fun tearDown() {
+        PlayStoreStandIn.reset()
+    }
+
+    /** Runs the main looper until the condition holds (billing answers come from other threads). */
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            if (System.currentTimeMillis() > deadline) throw AssertionError("timed out waiting for $what")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun subscriptionPanelAndPurchases() {
+        // The search screen connects the billing client; here the settings screen's lifecycle does.
+        val controller = Robolectric.buildActivity(SettingActivity::class.java)
+        controller.get().lifecycle.addObserver(app.billingClientLifecycle)
+        val activity = controller.setup().get()
+        val price = { activity.findViewById<TextView>(R.id.price_text)!!.text.toString() }
+        val searchesLeft = { activity.findViewById<TextView>(R.id.available_search_count_text)!!.text.toString() }
+
+        // The catalogue's lifetime product and its price.
+        waitFor("the price") { price() == "$4.99" }
+        val item = app.billingClientLifecycle.memberLifetimeDetails.value as ProductItem.ProductDetailsItem
+        assertEquals("member_lifetime", item.getProductId())
+        assertEquals("10", searchesLeft())
+
+        // Unpaid: the flow is launched, the store answers that the user cancelled, nothing is owned.
+        activity.findViewById<View>(R.id.test)!!.performClick()
+        waitFor("the billing flow") { PlayStoreStandIn.buyRequests == 1 }
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertTrue(app.billingClientLifecycle.lifetimePurchasesFlow.value.isEmpty())
+        assertFalse(runBlocking { app.billingRepository.purchaseFlow.first() })
+        assertEquals("10", searchesLeft())
+
+        // Paid (set by this test only): the purchase is reported, the user becomes a member.
+        PlayStoreStandIn.answerPaid = true
+        activity.findViewById<View>(R.id.test)!!.performClick()
+        waitFor("the lifetime purchase") { app.billingClientLifecycle.lifetimePurchasesFlow.value.isNotEmpty() }
+        val purchase = app.billingClientLifecycle.lifetimePurchasesFlow.value.first()
+        assertTrue(runBlocking { app.billingRepository.purchaseFlow.first() })
+
+        val mainIdKey = stringPreferencesKey("main_id")
+        val stored = { runBlocking { PreferenceStores.preferencesStore(app).data.first()[mainIdKey] } }
+        waitFor("the stored order id") { stored() != null }
+        assertEquals(purchase.getOrderId(), String(Base64.decode(stored(), Base64.NO_WRAP)))
+        waitFor("the acknowledgement") { PlayStoreStandIn.isAcknowledged(purchase.getPurchaseToken()) }
+        waitFor("the activated status") {
+            activity.findViewById<TextView>(R.id.status_text)!!.text.toString() == app.getString(R.string.plus_activated)
+        }
+
+        // The search screen's model combines the flags into the member flag and stores it as is_vip.
+        ViewModelProvider(activity)[QueryImageModel::class.java]
+        waitFor("the member flag") { runBlocking { app.dataStore.data.first()[isVipKey] } == true }
+    }
+}

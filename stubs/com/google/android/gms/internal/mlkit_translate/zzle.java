@@ -1,0 +1,9 @@
+/*
+ * Stand-in for ML Kit Translate (not served here): the names of log events.
+ * The names are the ones PickLight's first commit calls.
+ */
+package com.google.android.gms.internal.mlkit_translate;
+
+public enum zzle {
+    ON_DEVICE_TRANSLATOR_CREATE
+}
