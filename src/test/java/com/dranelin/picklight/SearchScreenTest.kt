@@ -100,6 +100,42 @@ class SearchScreenTest {
         assertEquals(SettingActivity::class.java.name, started.component!!.className)
     }
 
+    @Test
+    fun searchFillsGrid() {
+        editPreferences { it[UserGuide.firstLaunchKey] = false }
+        servePhotos("red.png" to java.awt.Color.RED, "green.png" to java.awt.Color.GREEN)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val activity = launch()
+        val indexed = activity.getString(R.string.all_photos_indexed)
+        waitUntil("indexing", 60000) { activity.binding.tvTips.text.toString().contains(indexed) ||
+            activity.binding.progressBar.progress == 100 }
+        val field = activity.findViewById<android.widget.EditText>(R.id.top_toolbar_search)!!
+        field.setText("red")
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        val adapter = activity.binding.recyclerView.adapter as app.adapter.ResultAdapter
+        waitUntil("results", 30000) { adapter.itemCount > 0 }
+        assertEquals(View.GONE, activity.binding.loadingLottieView.visibility)
+    }
+
+    @Test
+    fun membershipDialogOpensSubscriptionPanel() {
+        editPreferences { it[UserGuide.firstLaunchKey] = false }
+        val activity = launch()
+        val event = event.DialogEvent(
+            activity.getString(R.string.tips),
+            activity.getString(R.string.experience_reach_limit, "10"),
+            activity.getString(R.string.join_vip)
+        ).apply { action = "join_vip" }
+        activity.viewModel.vipDialogEvent.value = event
+        waitUntil("the membership dialog") { guideDialog() != null }
+        val dialog = guideDialog()!!
+        assertEquals(View.GONE, activity.binding.loadingLottieView.visibility)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        var started: android.content.Intent? = null
+        waitUntil("the settings screen") { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
+        assertEquals(SettingActivity::class.java.name, started!!.component!!.className)
+    }
+
     private fun findText(view: View, text: String): Boolean {
         if (view is TextView && view.text.toString() == text) return true
         if (view is android.view.ViewGroup) {

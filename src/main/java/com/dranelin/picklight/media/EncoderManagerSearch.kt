@@ -148,7 +148,7 @@ suspend fun EncoderManager.searchEmbeddings(scope: CoroutineScope, text: String)
     // 4. 分批并行计算相似度
     // 4.1 在计算相似度时使用协程
     // 协程并行计算所有项目的相似度
-    val processorCount = Runtime.getRuntime().availableProcessors() - 1
+    val processorCount = (Runtime.getRuntime().availableProcessors() - 1).coerceAtLeast(1)
     // Batches are sized for one worker per processor but one, with at least one entry each. For
     // example, 1000 entries on 8 cores gives 7 workers and batches of 142, which makes 8 chunks.
     var batchSize = savedEmbeddings.size / processorCount

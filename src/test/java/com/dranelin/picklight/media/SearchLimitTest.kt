@@ -10,6 +10,9 @@ import com.dranelin.picklight.waitUntil
 import event.DialogEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import com.dranelin.picklight.R
+import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,7 +25,7 @@ import java.awt.Color
 class SearchLimitTest {
     @Test
     fun ranksAndLimitsFreeSearches() {
-        servePhotos("red.png" to Color(220, 30, 30), "blue.png" to Color(30, 60, 200), "green.png" to Color(40, 170, 50))
+        val dir = servePhotos("red.png" to Color(220, 30, 30), "blue.png" to Color(30, 60, 200), "green.png" to Color(40, 170, 50))
         val model = QueryImageModel(RuntimeEnvironment.getApplication())
         val status = mutableListOf<String>()
         model.loadResult.observeForever { status.add(it) }
@@ -30,6 +33,8 @@ class SearchLimitTest {
         model.vipDialogEvent.observeForever { dialog = it }
         model.onPermissionsGranted()
         waitUntil("indexing") { model.getEncoderManager().savedEmbeddings.size == 3 }
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(status.joinToString(), status.any { it.startsWith(app.getString(R.string.new_photos_to_index, "3")) })
 
         val queries = listOf("blue", "red flowers", "green trees", "blue sky", "red", "green", "blue", "red", "green field", "a red car")
         for (query in queries) {
@@ -42,6 +47,11 @@ class SearchLimitTest {
         }
         assertEquals(0, UsageStats.getAvailableCount())
         assertNull(dialog)
+
+        // a photo removed from the store leaves the shown results
+        File(dir, "green.png").delete()
+        waitUntil("the removed photo to leave the results") { model.mediaList.value!!.size == 2 }
+        assertTrue(model.mediaList.value!!.none { it.title == "green.png" })
 
         model.mediaList.value = null
         model.search("blue")

@@ -5,5 +5,8 @@
 package com.google.android.gms.internal.mlkit_translate;
 
 public enum zzle {
-    ON_DEVICE_TRANSLATOR_CREATE
+    ON_DEVICE_TRANSLATOR_CREATE,
+    ON_DEVICE_TRANSLATOR_DOWNLOAD,
+    ON_DEVICE_TRANSLATOR_LOAD,
+    INSTALLATION_ID_FIS_CREATE_INSTALLATION
 }
