@@ -21,10 +21,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SearchScreenTest {
+
+    // Native graphics decode the photos for indexing; frames then come only as time passes, so the
+    // endless loading animation doesn't hold the looper.
+    @org.junit.Before
+    fun pauseFrames() = ShadowChoreographer.setPaused(true)
 
     private fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
@@ -114,7 +122,9 @@ class SearchScreenTest {
         field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
         val adapter = activity.binding.recyclerView.adapter as app.adapter.ResultAdapter
         waitUntil("results", 30000) { adapter.itemCount > 0 }
-        assertEquals(View.GONE, activity.binding.loadingLottieView.visibility)
+        assertEquals("red.png", adapter.currentList.first().title)
+        // The loading animation hides at the end of its current loop.
+        waitUntil("the loading animation to hide") { activity.binding.loadingLottieView.visibility == View.GONE }
     }
 
     @Test

@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -53,6 +54,8 @@ class StartApp {
     @Test
     fun start() {
         folder = File(System.getProperty("photos") ?: error("name the photo folder with -Dphotos=DIR"))
+        // Frames come only as time passes, so the endless loading animation doesn't hold the looper.
+        ShadowChoreographer.setPaused(true)
         FolderMediaStoreProvider.setFolder(folder)
         Robolectric.setupContentProvider(FolderMediaStoreProvider::class.java, MediaStore.AUTHORITY)
         launch()
@@ -79,7 +82,7 @@ class StartApp {
     private fun settle(seconds: Int) {
         val end = System.currentTimeMillis() + seconds * 1000L
         do {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25))
             Thread.sleep(25)
         } while (System.currentTimeMillis() < end)
         followStartedActivities()
@@ -231,7 +234,7 @@ class StartApp {
     private fun gridTitles(grid: RecyclerView): String {
         val adapter = grid.adapter as? androidx.recyclerview.widget.ListAdapter<*, *> ?: return ""
         return adapter.currentList.joinToString(", ") { item ->
-            runCatching { item!!.javaClass.getMethod("getTitle").invoke(item).toString() }.getOrDefault(item.toString())
+            runCatching { item!!.javaClass.getField("title").get(item).toString() }.getOrDefault(item.toString())
         }
     }
 }
