@@ -4,7 +4,8 @@
  * then runs the steps of -Dsteps (comma-separated) as a user would and prints what the screen shows
  * after each one. With -Dshots=DIR it also writes a PNG of the screen after each step.
  *
- * Steps: ok, cancel (a button of the dialog on top); grant, deny (the permission ask); wait[:SECONDS];
+ * Steps: ok, cancel (a button of the dialog on top); grant, deny (the permission ask); allow, refuse
+ * (the system's delete request); wait[:SECONDS];
  * search:TEXT (an empty TEXT searches the hint); open:N (the Nth result); click:ID (a view by its id
  * name, e.g. shareButton, btnClose, joinMember); menu:ID (a toolbar menu item); slider:VALUE (drag
  * the slider there and let go); type:ID:TEXT (type into a field); back; restart (close the app and
@@ -137,6 +138,15 @@ class StartApp {
                     else android.content.pm.PackageManager.PERMISSION_DENIED
                 }
                 top.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, result)
+            }
+            "allow", "refuse" -> {
+                val request = shadowOf(top).lastIntentSenderRequest ?: error("no system request shows")
+                if (name == "allow") FolderMediaStoreProvider.confirmDeletes(top.contentResolver)
+                val answer = Activity::class.java.getDeclaredMethod(
+                    "onActivityResult", Int::class.java, Int::class.java, Intent::class.java
+                )
+                answer.isAccessible = true
+                answer.invoke(top, request.requestCode, if (name == "allow") Activity.RESULT_OK else Activity.RESULT_CANCELED, null)
             }
             "wait" -> settle(arg.toIntOrNull() ?: 5)
             "search" -> {
