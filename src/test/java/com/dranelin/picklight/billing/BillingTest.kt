@@ -37,6 +37,8 @@ import settings.dataStore
 import settings.isVipKey
 
 @RunWith(RobolectricTestRunner::class)
+// Native graphics decode the photos for indexing.
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class BillingTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as PickLightApp
@@ -101,7 +103,15 @@ class BillingTest {
         }
 
         // The search screen's model combines the flags into the member flag and stores it as is_vip.
-        ViewModelProvider(activity)[QueryImageModel::class.java]
+        val model = ViewModelProvider(activity)[QueryImageModel::class.java]
         waitFor("the member flag") { runBlocking { app.dataStore.data.first()[isVipKey] } == true }
+
+        // A member's searches that find photos use up no free search.
+        com.dranelin.picklight.servePhotos("red.png" to java.awt.Color.RED)
+        model.onPermissionsGranted()
+        waitFor("indexing") { model.getEncoderManager().savedEmbeddings.size == 1 }
+        model.search("red")
+        waitFor("the results") { model.mediaList.value?.isNotEmpty() == true }
+        assertEquals(10, com.dranelin.picklight.media.UsageStats.getAvailableCount())
     }
 }
