@@ -8,7 +8,9 @@
  * folder on every call into an in-memory SQLite table, so the callers' projections, selections,
  * arguments and sort orders run as SQL; _id is a CRC32 of the file name, so it stays the same
  * across runs. Images open read-only (openFile); a thumbnail (loadThumbnail) is the image file
- * itself, which the decoder scales to the asked size. delete removes the files. A watcher thread
+ * itself, which the decoder scales to the asked size; queries on the thumbnails URI run on a view over
+ * the images with image_id (the image's _id), kind (1) and _data (the image file itself). delete
+ * removes the files. A watcher thread
  * notifies observers of the images URI when the folder's listing changes.
  * createDeleteRequest (API 30+) gets a PendingIntent; the system's confirmation is confirmDeletes().
  */
@@ -57,6 +59,7 @@ public class FolderMediaStoreProvider extends ContentProvider {
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _display_name TEXT, date_added INTEGER, date_modified INTEGER, _data TEXT, mime_type TEXT, _size INTEGER)");
+        db.execSQL("CREATE VIEW thumbnails AS SELECT _id, _id AS image_id, 1 AS kind, _data FROM images");
         lastListing = listing();
         Thread watcher = new Thread(() -> {
             while (!Thread.currentThread().isInterrupted()) {
@@ -145,7 +148,8 @@ public class FolderMediaStoreProvider extends ContentProvider {
     @Override
     public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         refresh();
-        return db.query("images", projection, where(uri, selection), selectionArgs, null, null, sortOrder);
+        String table = uri.getPath() != null && uri.getPath().contains("thumbnails") ? "thumbnails" : "images";
+        return db.query(table, projection, where(uri, selection), selectionArgs, null, null, sortOrder);
     }
 
     private synchronized File fileOf(Uri uri) throws FileNotFoundException {

@@ -123,6 +123,10 @@ class SearchScreenTest {
         val adapter = activity.binding.recyclerView.adapter as app.adapter.ResultAdapter
         waitUntil("results", 30000) { adapter.itemCount > 0 }
         assertEquals("red.png", adapter.currentList.first().title)
+        // The grid cell shows its photo (Glide reads small cells through the store's thumbnails).
+        waitUntil("a grid cell's photo", 30000) {
+            activity.binding.recyclerView.getChildAt(0)?.findViewById<android.widget.ImageView>(R.id.iv_result)?.drawable != null
+        }
         // The loading animation hides at the end of its current loop.
         waitUntil("the loading animation to hide") { activity.binding.loadingLottieView.visibility == View.GONE }
     }

@@ -2,7 +2,8 @@
  * The app's start command (see README): under Robolectric it boots PickLightApp and the launcher
  * activity that the manifest names, with the photo store stand-in serving the folder of -Dphotos,
  * then runs the steps of -Dsteps (comma-separated) as a user would and prints what the screen shows
- * after each one. With -Dshots=DIR it also writes a PNG of the screen after each step.
+ * after each one. With -Dshots=DIR it also writes a PNG of the screen after each step; with
+ * -Dlanguage=CODE the phone's language is CODE (its configuration's locale and Locale.getDefault()).
  *
  * Steps: ok, cancel (a button of the dialog on top); grant, deny (the permission ask); allow, refuse
  * (the system's delete request); wait[:SECONDS];
@@ -57,6 +58,10 @@ class StartApp {
         folder = File(System.getProperty("photos") ?: error("name the photo folder with -Dphotos=DIR"))
         // Frames come only as time passes, so the endless loading animation doesn't hold the looper.
         ShadowChoreographer.setPaused(true)
+        System.getProperty("language")?.let {
+            RuntimeEnvironment.setQualifiers("+$it")
+            java.util.Locale.setDefault(java.util.Locale(it))
+        }
         FolderMediaStoreProvider.setFolder(folder)
         Robolectric.setupContentProvider(FolderMediaStoreProvider::class.java, MediaStore.AUTHORITY)
         launch()
