@@ -84,20 +84,6 @@ class SearchScreenTest {
     }
 
     @Test
-    fun grantedPermissionStartsIndexing() {
-        editPreferences { it[UserGuide.firstLaunchKey] = false }
-        servePhotos("red.png" to java.awt.Color.RED, "blue.png" to java.awt.Color.BLUE)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        val activity = launch()
-        val indexed = activity.getString(R.string.all_photos_indexed)
-        val newPhotos = activity.getString(R.string.new_photos_to_index, "")
-        waitUntil("indexing to start", 60000) {
-            val tips = activity.binding.tvTips.text.toString()
-            tips.contains(indexed) || tips.contains(newPhotos.trim())
-        }
-    }
-
-    @Test
     fun menuOpensSettings() {
         editPreferences { it[UserGuide.firstLaunchKey] = false }
         val activity = launch()
@@ -109,14 +95,17 @@ class SearchScreenTest {
     }
 
     @Test
-    fun searchFillsGrid() {
+    fun grantedPermissionIndexesThenSearchFillsGrid() {
         editPreferences { it[UserGuide.firstLaunchKey] = false }
         servePhotos("red.png" to java.awt.Color.RED, "green.png" to java.awt.Color.GREEN)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         val activity = launch()
         val indexed = activity.getString(R.string.all_photos_indexed)
-        waitUntil("indexing", 60000) { activity.binding.tvTips.text.toString().contains(indexed) ||
-            activity.binding.progressBar.progress == 100 }
+        val newPhotos = activity.getString(R.string.new_photos_to_index, "").trim()
+        waitUntil("indexing", 60000) {
+            val tips = activity.binding.tvTips.text.toString()
+            (tips.contains(indexed) || tips.contains(newPhotos)) && activity.binding.progressBar.progress == 100
+        }
         val field = activity.findViewById<android.widget.EditText>(R.id.top_toolbar_search)!!
         field.setText("red")
         field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
