@@ -37,6 +37,7 @@ import com.dranelin.picklight.utils.gone
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import listener.ActivityObserver
 import listener.MainObserver
@@ -158,6 +159,12 @@ class MainActivity : BaseActivity(), CoroutineScope by CoroutineScope(Supervisor
                     .request(MainActivityListener(this@MainActivity))
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The scope's coroutines, such as the first-launch guide, end with the activity.
+        cancel()
     }
 
     override fun onResume() {

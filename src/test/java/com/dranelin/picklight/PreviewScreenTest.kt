@@ -1,6 +1,7 @@
 /*
  * The photo preview under Robolectric, on photos served by the photo store stand-in: a result
- * opens its preview, share and open-with send the photo through choosers, delete removes it.
+ * opens its preview, share and open-with send the photo through choosers, delete removes it (its
+ * system request is started once, also when the view is made again).
  */
 package com.dranelin.picklight
 
@@ -16,6 +17,7 @@ import com.dranelin.picklight.pager.AlbumPreviewFragment
 import mediastore.FolderMediaStoreProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -97,6 +99,11 @@ class PreviewScreenTest {
 
         fragment.binding.actions.deleteButton.performClick()
         waitUntil("the delete request") { shadowOf(activity).lastIntentSenderRequest != null }
+        // The view is made again (as on a rotation): the request is not started a second time.
+        val request = shadowOf(activity).lastIntentSenderRequest
+        activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        assertSame(request, shadowOf(activity).lastIntentSenderRequest)
         // The user confirms the system's delete request.
         FolderMediaStoreProvider.confirmDeletes(activity.contentResolver)
         fragment.onActivityResult(4147, Activity.RESULT_OK, null)

@@ -1,6 +1,7 @@
 /*
  * The settings screen under Robolectric: the stored photo count on the slider and its saving on
- * release, the translate switch, the version, the guide and feedback dialogs, and close.
+ * release, the translate switch, the version, the guide and feedback dialogs, one subscription
+ * panel after a rotation, and close.
  */
 package com.dranelin.picklight
 
@@ -8,6 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
+import com.dranelin.picklight.billing.ui.SubscriptionFragment
 import com.dranelin.picklight.databinding.FragmentAboutBinding
 import com.dranelin.picklight.setting.SettingActivity
 import com.dranelin.picklight.setting.SettingFragment
@@ -81,6 +83,14 @@ class SettingsScreenTest {
         waitUntil("the upload toast") {
             ShadowToast.getTextOfLatestToast() == activity.getString(R.string.log_report_success)
         }
+    }
+
+    @Test
+    fun recreatedScreenKeepsOneSubscriptionPanel() {
+        val controller = Robolectric.buildActivity(SettingActivity::class.java).setup()
+        controller.recreate()
+        val fragment = controller.get().supportFragmentManager.fragments.filterIsInstance<SettingFragment>().single()
+        assertEquals(1, fragment.childFragmentManager.fragments.filterIsInstance<SubscriptionFragment>().size)
     }
 
     @Test

@@ -8,7 +8,7 @@
  * Steps: ok, cancel (a button of the dialog on top); grant, deny (the permission ask); allow, refuse
  * (the system's delete request); wait[:SECONDS];
  * search:TEXT (an empty TEXT searches the hint); open:N (the Nth result); click:ID (a view by its id
- * name, e.g. shareButton, btnClose, joinMember); menu:ID (a toolbar menu item); slider:VALUE (drag
+ * name, e.g. share_button, btn_close, join_member); menu:ID (a toolbar menu item); slider:VALUE (drag
  * the slider there and let go); type:ID:TEXT (type into a field); back; restart (close the app and
  * start it again; stored data stays); add:FILE (copy a photo into the folder); remove:NAME.
  */

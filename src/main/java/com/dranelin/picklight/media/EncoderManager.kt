@@ -180,13 +180,13 @@ class EncoderManager : CoroutineScope {
                 val source = context.contentResolver.openInputStream(
                     Uri.parse(item.uri)
                 )
-                BitmapFactory.decodeStream(source)
+                source.use { BitmapFactory.decodeStream(it) }
             }
         } else {
             val source = context.contentResolver.openInputStream(
                 Uri.parse(item.uri)
             )
-            BitmapFactory.decodeStream(source)
+            source.use { BitmapFactory.decodeStream(it) }
         }
 
         if (imageBitmap == null) {

@@ -120,7 +120,7 @@ suspend fun EncoderManager.searchEmbeddings(scope: CoroutineScope, text: String)
     }
     // A token missing from the vocabulary maps to the unknown token's id, or to 0 if that is also
     // missing.
-    val tokenIds = tokens.map { tokenizer.vocabulary[it] ?: tokenizer.vocabulary[tokenizer.unkToken] ?: 0 }
+    val tokenIds = tokens.take(contextLength).map { tokenizer.vocabulary[it] ?: tokenizer.vocabulary[tokenizer.unkToken] ?: 0 }
 
     // 3.2 模型推理得到文本嵌入向量
     val inputFeature0 = TensorBuffer.createFixedSize(intArrayOf(77), DataType.FLOAT32)

@@ -94,7 +94,7 @@ class ImageFetcher {
             // If parsing returns null, the threshold falls back to 0, which lets through every row
             // whose DATE_ADDED is not negative. The value is passed to the query as a string bind
             // argument.
-            val duration = df.parse("22.10.2008")?.time?.let { TimeUnit.MICROSECONDS.toSeconds(it) }?: 0
+            val duration = df.parse("22.10.2008")?.time?.let { TimeUnit.MILLISECONDS.toSeconds(it) }?: 0
             val selection = "${MediaStore.Images.Media.DATE_ADDED} >= ?"
             val args = arrayOf(duration.toString())
             // The most recently added images come first in the returned list.

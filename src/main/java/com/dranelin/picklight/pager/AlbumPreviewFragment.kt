@@ -46,9 +46,11 @@ class AlbumPreviewFragment : Fragment(R.layout.fragment_album_preview) {
         viewModel.photoLiveData.observe(viewLifecycleOwner, MultiCallback(this))
 
         // The request is started under REQUEST_CODE_IMAGE_DELETE, the code onActivityResult
-        // continues on.
+        // continues on. A request already held when the view is created was started by an earlier
+        // view, so its replay is skipped.
+        val startedRequest = viewModel.intentSender.value
         viewModel.intentSender.observe(viewLifecycleOwner) { intentSender ->
-            startIntentSenderForResult(
+            if (intentSender !== startedRequest) startIntentSenderForResult(
                 intentSender,
                 REQUEST_CODE_IMAGE_DELETE,
                 null,

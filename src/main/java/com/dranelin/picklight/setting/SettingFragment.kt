@@ -50,8 +50,8 @@ class SettingFragment : Fragment(R.layout.fragment_about) {
             binding.tvDisplayPhotoNum.text = getString(R.string.display_photo_num, displayNum.toString())
             binding.switchTranslate.isChecked = useTranslate
         }
-        // This adds a new SubscriptionFragment each time the view is created.
-        childFragmentManager.beginTransaction()
+        // A SubscriptionFragment is added on the first creation only; a restored one stays.
+        if (savedInstanceState == null) childFragmentManager.beginTransaction()
             .add(R.id.subscription_fragment_holder, SubscriptionFragment())
             .commit()
         // A flags value of 0 asks for only the basic package info that `versionName` needs.

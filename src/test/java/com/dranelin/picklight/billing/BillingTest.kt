@@ -2,10 +2,13 @@
  * The billing jobs under Robolectric, against the Play Billing stand-in: the catalogue's lifetime
  * product is found and priced, an unpaid purchase leaves the user a non-member, and a purchase the
  * test sets paid (PlayStoreStandIn.answerPaid = true) makes the user a member, stores the order id
- * and is acknowledged; the search screen's model then stores the member flag (is_vip).
+ * and is acknowledged; the search screen's model then stores the member flag (is_vip). An owned
+ * subscription stays known through setup's one-time purchases query, a failed query and a
+ * lifetime purchase, and acknowledging it while disconnected connects again.
  */
 package com.dranelin.picklight.billing
 
+import android.content.Context
 import android.os.Looper
 import android.util.Base64
 import android.view.View
@@ -14,6 +17,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.lifecycle.ViewModelProvider
 import app.billing.ProductItem
 import com.android.billingclient.api.PlayStoreStandIn
+import com.android.billingclient.api.t_2
 import com.dranelin.picklight.PickLightApp
 import com.dranelin.picklight.R
 import com.dranelin.picklight.media.QueryImageModel
@@ -113,5 +117,44 @@ class BillingTest {
         model.search("red")
         waitFor("the results") { model.mediaList.value?.isNotEmpty() == true }
         assertEquals(10, com.dranelin.picklight.media.UsageStats.getAvailableCount())
+    }
+
+    @Test
+    fun ownedSubscriptionStaysKnownAndIsAcknowledgedAfterReconnect() {
+        // A subscription bought earlier (paid, set by this test only).
+        PlayStoreStandIn.answerPaid = true
+        PlayStoreStandIn::class.java.getDeclaredMethod("buy", Context::class.java, String::class.java, String::class.java)
+            .apply { isAccessible = true }.invoke(null, app, "member_subscription", "subs")
+        val lifecycle = app.billingClientLifecycle
+        val controller = Robolectric.buildActivity(SettingActivity::class.java)
+        controller.get().lifecycle.addObserver(lifecycle)
+        // The answers are handled one at a time, each given time to reach the flows.
+        val settle = { repeat(40) { shadowOf(Looper.getMainLooper()).runOneTask(); Thread.sleep(25) } }
+        controller.setup()
+
+        // Setup queries subscriptions, then one-time purchases (none): the subscription stays.
+        settle()
+        val owned = lifecycle.subscriptionPurchasesFlow.value
+        assertEquals(1, owned.size)
+        assertTrue(runBlocking { app.billingRepository.membershipFlow.first() })
+        // A failed purchases query (service disconnected) answers an empty list: nothing is lost.
+        lifecycle.b(t_2.k, owned)
+        lifecycle.b(t_2.l, emptyList())
+        settle()
+        assertEquals(owned, lifecycle.subscriptionPurchasesFlow.value)
+
+        // Buying the lifetime product too: its purchase update holds no subscription, which stays.
+        controller.get().findViewById<View>(R.id.test)!!.performClick()
+        waitFor("the lifetime purchase") { lifecycle.lifetimePurchasesFlow.value.isNotEmpty() }
+        settle()
+        assertEquals(owned, lifecycle.subscriptionPurchasesFlow.value)
+
+        // Acknowledging after the connection was ended connects again and succeeds.
+        val token = owned.first().getPurchaseToken()
+        controller.destroy()
+        var acknowledged: Boolean? = null
+        Thread { acknowledged = runBlocking { lifecycle.acknowledgePurchase(token) } }.start()
+        waitFor("the acknowledgement") { acknowledged == true }
+        assertTrue(PlayStoreStandIn.isAcknowledged(token))
     }
 }

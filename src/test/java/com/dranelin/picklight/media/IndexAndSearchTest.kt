@@ -1,7 +1,8 @@
 /*
  * Indexing and search on a folder of photos served by the photo store stand-in: every photo is
- * encoded into the embeddings table, a colour phrase ranks the photo of that colour first, and a
- * second run indexes only an added photo and drops the embedding of a removed one.
+ * encoded into the embeddings table, a colour phrase ranks the photo of that colour first (also
+ * in a query longer than the model's 77 tokens), and a second run indexes only an added photo
+ * and drops the embedding of a removed one.
  */
 package com.dranelin.picklight.media
 
@@ -54,6 +55,8 @@ class IndexAndSearchTest {
         assertEquals("index-blue.png", title(manager.search("blue sky").first()))
         assertEquals("index-yellow.png", title(manager.search("a yellow car").first()))
         assertEquals(4, manager.search("red").size)
+        // A query longer than the model's 77 tokens is cut to them.
+        assertEquals("index-red.png", title(manager.search("red " + "photo ".repeat(100)).first()))
 
         photo(dir, "index-white.png", 0xF4F4F4)
         File(dir, "index-green.png").delete()

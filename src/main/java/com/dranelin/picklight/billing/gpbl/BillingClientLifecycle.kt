@@ -1,9 +1,10 @@
 /*
  * Connects to the billing service when its lifecycle owner is created and, after a successful
  * setup, queries subscription and one-time product details and the user's existing purchases, then
- * releases the connection on destroy. The class passes itself as the listener for every request,
- * so results come back through a, b, e, f and h. Product details are wrapped as ProductItem values
- * and routed by type and ID into three LiveData fields. Purchases are split by product ID into two
+ * releases the connection on destroy. The class passes itself as the listener for every request
+ * but the one-time purchases query, so results come back through a, b, e, f and h. Product
+ * details are wrapped as ProductItem values and routed by type and ID into three LiveData
+ * fields. Purchases are split by product ID into two
  * StateFlows on the given scope. acknowledgePurchase suspends until its callback completes a
  * deferred and retries some failure codes. onCreate must run before any other member, because
  * billingClient is lateinit and is assigned only there.
@@ -109,9 +110,9 @@ class BillingClientLifecycle(
 
     // Result of a purchases query.
     override fun b(billingResult: g_2, purchasesList: List<Purchase>) {
-        // The result code is not checked; the list goes straight to processPurchases, which drops
-        // it when it equals the previous list.
-        processPurchases(purchasesList)
+        // Only a success code passes the list on to processPurchases, which drops it when it
+        // equals the previous list; a failed query's empty list leaves the flows as they were.
+        if (BillingResponse.isSuccess(billingResult.a)) processPurchases(purchasesList)
     }
 
     // Result of a SKU details query.
@@ -142,7 +143,8 @@ class BillingClientLifecycle(
                 if (list == null) {
                     processPurchases(null)
                 } else {
-                    processPurchases(list)
+                    // An update with only the lifetime product holds no subscriptions.
+                    processPurchases(list, subscriptions = list.any { !it.a().contains("member_lifetime") })
                 }
             }
             1 -> { // USER_CANCELED
@@ -230,7 +232,8 @@ class BillingClientLifecycle(
             val subsParamsBuilder = n_2.a_2()
             subsParamsBuilder.a = "subs"
             val subsParams = n_2(subsParamsBuilder)
-            // Both purchases queries report to b, each with its own list.
+            // The subscriptions query reports to b; the one-time list holds no subscriptions, so
+            // its listener does not update the subscription flow.
             billingClient.y(subsParams, this)
             if (!billingClient.o()) {
                 BuglyLog.e("BillingClientLifecycle", "queryOneTimeProductPurchases: BillingClient is not ready")
@@ -239,7 +242,9 @@ class BillingClientLifecycle(
             val inappParamsBuilder = n_2.a_2()
             inappParamsBuilder.a = "inapp"
             val inappParams = n_2(inappParamsBuilder)
-            billingClient.y(inappParams, this)
+            billingClient.y(inappParams) { result, list ->
+                if (BillingResponse.isSuccess(result.a)) processPurchases(list, subscriptions = false)
+            }
             // The preference write runs on scope after h returns, using AppContextHolder.context
             // rather than the constructor's context; runCatching keeps an exception from the check
             // from failing the edit.
@@ -279,8 +284,9 @@ class BillingClientLifecycle(
     override fun onStop(owner: LifecycleOwner) {}
 
     override fun onDestroy(owner: LifecycleOwner) {
-        // Teardown runs only when o() is true; otherwise nothing is released here.
-        if (billingClient.o()) {
+        // Teardown runs unless the connection is already closed (f is 3), so a client that is
+        // still connecting is released too.
+        if ((billingClient as d_2).f != 3) {
             // Ends the connection to the billing service
             val client = billingClient as d_2
             client.k.c(l5.a_2.Q(12))
@@ -399,7 +405,7 @@ class BillingClientLifecycle(
      * Emits new purchases to the subscription and lifetime purchase flows and counts how many
      * of them are acknowledged.
      */
-    fun processPurchases(purchasesList: List<Purchase>?) {
+    fun processPurchases(purchasesList: List<Purchase>?, subscriptions: Boolean = true) {
         // Null input is ignored. An input equal to lastPurchases returns before launching or
         // counting, so two calls with equal lists emit once.
         purchasesList?.let {
@@ -435,12 +441,13 @@ class BillingClientLifecycle(
                     }
                 }
                 // The lifetime flow is emitted only when at least one lifetime purchase is found,
-                // while the subscription flow always gets the new list, even an empty one.
+                // while the subscription flow gets the new list, even an empty one, unless the list
+                // comes from the one-time purchases query.
                 if (lifetimePurchases.isNotEmpty()) {
                     this@BillingClientLifecycle.lifetimePurchases.emit(lifetimePurchases)
                 }
 
-                this@BillingClientLifecycle.subscriptionPurchases.emit(subscriptionPurchases)
+                if (subscriptions) this@BillingClientLifecycle.subscriptionPurchases.emit(subscriptionPurchases)
             }
 
             // Count acknowledged purchases
@@ -526,6 +533,8 @@ class BillingClientLifecycle(
                 // third wait still happens before the loop ends and the method throws.
                 val waitTime = (2.0.pow(tries.toDouble()) * 500).toLong()
                 delay(waitTime)
+                // A disconnected client is connected again, so the next try can reach the service.
+                if (!billingClient.o()) billingClient.B(this)
                 // No retry message after the third try, since no further try follows.
                 if (tries < 3) {
                     // billingResult is set because the callback assigns it before completing the

@@ -152,10 +152,10 @@ class SubscriptionFragment : Fragment(R.layout.fragment_subscription) {
             }
 
 
-            // The owner is the fragment rather than its view, so this observer stays active until
-            // the fragment itself is destroyed. Its handler takes 1 where the message observer
+            // The owner is the fragment's view, so this observer is removed with the view and a
+            // recreated view adds only its own. Its handler takes 1 where the message observer
             // takes 0.
-            billingViewModel.billingResult.observe(this, PurchaseObserver( this,  1))
+            billingViewModel.billingResult.observe(viewLifecycleOwner, PurchaseObserver( this,  1))
 
 
 
