@@ -1,6 +1,6 @@
 /*
- * Runs, on each change of the auto-save switch, l_2.G on l5.a_2.u(fragment) with a new
- * SettingFragment$initView$1$5$1 given the fragment and the new checked state.
+ * Launches, on each change of the translate switch, in the fragment's lifecycle scope a new
+ * TranslateSwitchTask given the fragment and the new checked state.
  */
 package com.dranelin.picklight.setting;
 
@@ -26,6 +26,6 @@ public final class AutoSaveCheckListener implements CompoundButton.OnCheckedChan
 
         // isChecked is captured when the listener fires, so rapid toggles start one task per
         // change, each with its own value.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingFragment$initView$1$5$1(fragment, isChecked, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TranslateSwitchTask(fragment, isChecked));
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Opens a feedback dialog on click, built from the fragment's activity with the edit_text layout
  * as its content. Confirm and cancel get separate listener objects that both wrap the same
- * SettingFragment$initView$1$2$1 callback built around the fragment.
+ * FeedbackCallback built around the fragment.
  */
 package com.dranelin.picklight.setting;
 
@@ -32,7 +32,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
         Activity activity = fragment.requireActivity();
         // One callback instance is shared by both buttons, so confirm and cancel reach the same
         // object and differ only by their wrapper class.
-        SettingFragment$initView$1$2$1 callback = new SettingFragment$initView$1$2$1(fragment);
+        FeedbackCallback callback = new FeedbackCallback(fragment);
 
         // Titles and button labels come from the activity's resources, so they follow its current
         // locale.

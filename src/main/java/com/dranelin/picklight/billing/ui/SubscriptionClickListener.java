@@ -1,9 +1,9 @@
 /*
  * Routes one click to one of two actions chosen by type, and target and argument are cast
  * according to that type. With type 0, the code typed into the binding's editText is passed to
- * submitCode on the fragment's billing view model, and then l_2.G is called with
- * l5.a_2.u(fragment) and a new SubscriptionFragment$initView$1$2$1. With any other type, the c_2
- * dialog is dismissed and b() is called on the b_2 held as argument.
+ * submitCode on the fragment's billing view model, and then a new ResetUsageCountTask is launched
+ * in the fragment's lifecycle scope. With any other type, the RationaleDialog is dismissed and the
+ * ChainTask held as argument is finished.
  */
 package com.dranelin.picklight.billing.ui;
 
@@ -52,7 +52,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                 String receiptCode = binding.editText.getText().toString();
 
                 fragment.getBillingViewModel().submitCode(receiptCode);
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubscriptionFragment$initView$1$2$1(null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResetUsageCountTask());
                 break;
 
             default:

@@ -3,7 +3,7 @@
  */
 package com.dranelin.picklight.setting
 
-class `SettingFragment$initView$1$2$1`(private val fragment: SettingFragment) : (String?) -> Unit {
+class FeedbackCallback(private val fragment: SettingFragment) : (String?) -> Unit {
     override fun invoke(text: String?) {
         if (text != null) {
             LogReportAction(fragment).invoke(text)

@@ -4,12 +4,10 @@
 package com.dranelin.picklight.setting
 
 import kotlinx.coroutines.CoroutineScope
-import kotlin.coroutines.Continuation
 
-class `SettingFragment$initView$1$5$1`(
+class TranslateSwitchTask(
     private val fragment: SettingFragment,
     private val isChecked: Boolean,
-    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         TranslateSwitchSaver(fragment, isChecked).save()

@@ -5,11 +5,8 @@ package com.dranelin.picklight.billing.ui
 
 import com.dranelin.picklight.media.UsageStats
 import kotlinx.coroutines.CoroutineScope
-import kotlin.coroutines.Continuation
 
-class `SubscriptionFragment$initView$1$2$1`(
-    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
-) : suspend (CoroutineScope) -> Unit {
+class ResetUsageCountTask : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         UsageStats.resetUsageCount()
     }
