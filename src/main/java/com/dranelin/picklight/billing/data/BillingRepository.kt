@@ -66,10 +66,10 @@ class BillingRepository(
 
     /** True while a member or premium subscription, renewing or prepaid, is owned. */
     val membershipFlow: Flow<Boolean> = combine(
-        MembershipFlowOne(purchaseDataSource.subscriptionPurchaseFlow),
-        MembershipFlowTwo(purchaseDataSource.subscriptionPurchaseFlow),
-        PremiumFlow(purchaseDataSource.subscriptionPurchaseFlow),
-        PremiumSubscriptionFlow(purchaseDataSource.subscriptionPurchaseFlow)
+        RenewingMemberFlow(purchaseDataSource.subscriptionPurchaseFlow),
+        PrepaidMemberFlow(purchaseDataSource.subscriptionPurchaseFlow),
+        RenewingPremiumFlow(purchaseDataSource.subscriptionPurchaseFlow),
+        PrepaidPremiumFlow(purchaseDataSource.subscriptionPurchaseFlow)
     ) { renewingMember, prepaidMember, renewingPremium, prepaidPremium ->
         renewingMember || prepaidMember || renewingPremium || prepaidPremium
     }
@@ -78,7 +78,7 @@ class BillingRepository(
     val purchaseFlow: Flow<Boolean> = LifetimeMemberFlow(purchaseDataSource.oneTimePurchaseFlow)
 
     /** True while any one-time product is owned. */
-    val oneTimeProducts: Flow<Boolean> = BillingRepositoryMap3Flow(purchaseDataSource.oneTimePurchaseFlow)
+    val oneTimeProducts: Flow<Boolean> = OneTimeProductOwnedFlow(purchaseDataSource.oneTimePurchaseFlow)
 
     init {
         scope.launch { collectSubscriptionPurchaseFlow(this@BillingRepository) }
@@ -126,8 +126,8 @@ class BillingRepository(
         registerPurchases(
             purchases,
             mapOf(
-                "member_subscription" to RegisterSubscriptionFunction2(this),
-                "premium_subscription" to RegisterSubscriptionFunction3(this),
+                "member_subscription" to RegisterMemberSubscriptionFunction(this),
+                "premium_subscription" to RegisterPremiumSubscriptionFunction(this),
                 "member_lifetime" to RegisterOneTimeFunction(this)
             )
         ).onFailure { BuglyLog.e("BillingRepository", "registerPurchases: $it") }

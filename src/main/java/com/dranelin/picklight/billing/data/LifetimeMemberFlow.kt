@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Emits true if any purchase includes the lifetime product. */
-class LifetimeMemberFlow(private val e: Flow<List<Purchase>>) : Flow<Boolean> {
+class LifetimeMemberFlow(private val upstream: Flow<List<Purchase>>) : Flow<Boolean> {
   override suspend fun collect(collector: FlowCollector<Boolean>) {
-    e.collect { purchases ->
+    upstream.collect { purchases ->
       val isLifetime = purchases.any { "member_lifetime" in it.a() }
       collector.emit(isLifetime)
     }

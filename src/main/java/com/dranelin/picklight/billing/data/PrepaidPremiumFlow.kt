@@ -12,9 +12,9 @@ import kotlinx.coroutines.flow.FlowCollector
  * Maps a Flow<List<Purchase>> into a Flow<Boolean> that emits true if any purchase with [Purchase.c]
  * false includes the premium subscription product, otherwise it emits false.
  */
-class PremiumSubscriptionFlow(private val e: Flow<List<Purchase>>) : Flow<Boolean> {
+class PrepaidPremiumFlow(private val upstream: Flow<List<Purchase>>) : Flow<Boolean> {
   override suspend fun collect(collector: FlowCollector<Boolean>) {
-    e.collect { purchases ->
+    upstream.collect { purchases ->
       val hasPremium =
         purchases.any { !it.c() && it.a().contains("premium_subscription") }
       collector.emit(hasPremium)

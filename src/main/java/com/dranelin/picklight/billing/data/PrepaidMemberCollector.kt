@@ -1,13 +1,13 @@
 /*
  * Emits true when some purchase has "member_subscription" in a() while c() is false, the opposite
- * c() check to MembershipFlowOneCollector; an empty list gives false.
+ * c() check to RenewingMemberCollector; an empty list gives false.
  */
 package com.dranelin.picklight.billing.data
 
 import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.flow.FlowCollector
 
-class MembershipFlowTwoCollector<T>(private val downstream: FlowCollector<Boolean>) : FlowCollector<T> {
+class PrepaidMemberCollector<T>(private val downstream: FlowCollector<Boolean>) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         val purchases = value as List<Purchase>
         downstream.emit(

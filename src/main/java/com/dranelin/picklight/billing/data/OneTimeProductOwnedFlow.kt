@@ -8,10 +8,10 @@ import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-/** Maps a Flow<List<Purchase>> into a Flow<Boolean> through [BillingRepositoryMap3Collector]. */
-class BillingRepositoryMap3Flow(private val e: Flow<List<Purchase>>) : Flow<Boolean> {
+/** Maps a Flow<List<Purchase>> into a Flow<Boolean> through [OneTimeProductOwnedCollector]. */
+class OneTimeProductOwnedFlow(private val upstream: Flow<List<Purchase>>) : Flow<Boolean> {
   override suspend fun collect(collector: FlowCollector<Boolean>) {
     // Every collect call collects the upstream flow again, so this flow stays cold.
-    e.collect(BillingRepositoryMap3Collector(collector))
+    upstream.collect(OneTimeProductOwnedCollector(collector))
   }
 }

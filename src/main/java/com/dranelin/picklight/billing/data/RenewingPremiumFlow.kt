@@ -1,6 +1,6 @@
 /*
  * Maps each upstream purchase list to one Boolean by collecting it through a new
- * PremiumFlowCollector on every collect call.
+ * RenewingPremiumCollector on every collect call.
  */
 package com.dranelin.picklight.billing.data
 
@@ -8,8 +8,8 @@ import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class PremiumFlow(private val upstream: Flow<List<Purchase>>) : Flow<Boolean> {
+class RenewingPremiumFlow(private val upstream: Flow<List<Purchase>>) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        upstream.collect(PremiumFlowCollector(collector))
+        upstream.collect(RenewingPremiumCollector(collector))
     }
 }

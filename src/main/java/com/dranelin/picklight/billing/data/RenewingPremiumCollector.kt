@@ -7,7 +7,7 @@ package com.dranelin.picklight.billing.data
 import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.flow.FlowCollector
 
-class PremiumFlowCollector<T>(private val downstream: FlowCollector<Boolean>) : FlowCollector<T> {
+class RenewingPremiumCollector<T>(private val downstream: FlowCollector<Boolean>) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         val purchases = value as List<Purchase>
         downstream.emit(

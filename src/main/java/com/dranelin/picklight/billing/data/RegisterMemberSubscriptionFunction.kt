@@ -4,7 +4,7 @@
  */
 package com.dranelin.picklight.billing.data
 
-class RegisterSubscriptionFunction2(private val receiver: BillingRepository): suspend (String, String) -> Result<Unit> {
+class RegisterMemberSubscriptionFunction(private val receiver: BillingRepository): suspend (String, String) -> Result<Unit> {
     override suspend fun invoke(p1: String, p2: String): Result<Unit> {
         return receiver.registerSubscription(p1, p2)
     }
