@@ -67,10 +67,10 @@ public final class MultiClickListener implements View.OnClickListener {
                 String msg = "joinMember btn click. isActivatedPlus = " + isActivatedPlus;
                 BuglyLog.i("SubscriptionFragment", msg);
                 if (isActivatedPlus) {
-                    // An already-owned product only gets a message (-1 is Snackbar.LENGTH_SHORT),
+                    // An already-owned product only gets a message,
                     // and no billing params are built.
                     Snackbar.make(fragment.requireView(),
-                            fragment.getString(R.string.you_has_been_plus), -1).show();
+                            fragment.getString(R.string.you_has_been_plus), Snackbar.LENGTH_SHORT).show();
                 } else {
                     BillingViewModel model = fragment.getBillingViewModel();
                     PickLightApp app = AppContextHolder.app;
@@ -83,7 +83,7 @@ public final class MultiClickListener implements View.OnClickListener {
 
                     // With no item available, the user gets the billing-unavailable text through
                     // model.message and no params are built.
-                    ProductItem item = (ProductItem) model.connectionState.getValue();
+                    ProductItem item = model.lifetimeProductDetails.getValue();
                     if (item == null) {
                         BuglyLog.e("BillingViewModel", "Could not find ProductDetails to make purchase.");
                         model.message.setValue(app.getString(R.string.billing_unavailable_tips));
@@ -111,8 +111,8 @@ public final class MultiClickListener implements View.OnClickListener {
                         flowParamsBuilder.a = new ArrayList<>(paramsList);
                         com.android.billingclient.api.f_2 flowParams = flowParamsBuilder.a();
                         // onClick does not start the purchase itself; it ends by handing the built
-                        // params to model.billingResult.
-                        model.billingResult.setValue(flowParams);
+                        // params to model.billingFlowParams.
+                        model.billingFlowParams.setValue(flowParams);
                     } else {
                         // When the flag is false, the SkuDetails item is put into a one-element
                         // list on flowParamsBuilder.b instead of product params.
@@ -122,7 +122,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         skuDetailsList.add(details);
                         flowParamsBuilder.b = skuDetailsList;
                         com.android.billingclient.api.f_2 flowParams = flowParamsBuilder.a();
-                        model.billingResult.setValue(flowParams);
+                        model.billingFlowParams.setValue(flowParams);
                     }
                 }
                 return;

@@ -49,13 +49,13 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
         consumePurchaseForTest(code)
     }
 
-    @JvmField val connectionState: MutableLiveData<ProductItem?>
+    @JvmField val lifetimeProductDetails: MutableLiveData<ProductItem?>
 
-    @JvmField val billingResult: SingleEvent<f_2>
+    @JvmField val billingFlowParams: SingleEvent<f_2>
 
     val productDetails: StateFlow<List<ProductDetails>>
 
-    val skuDetails: StateFlow<List<OneTimeProductPurchase>>
+    val oneTimeProductPurchases: StateFlow<List<OneTimeProductPurchase>>
 
     @JvmField val message: SingleEvent<String>
 
@@ -63,12 +63,12 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
      * Assigns the vals declared above without initializers.
      */
     init {
-        connectionState = billingClientLifecycle.memberLifetimeDetails
+        lifetimeProductDetails = billingClientLifecycle.memberLifetimeDetails
 
         productDetails = billingRepository.productDetails
-        skuDetails = billingRepository.oneTimeProductPurchases
+        oneTimeProductPurchases = billingRepository.oneTimeProductPurchases
 
-        billingResult = SingleEvent<f_2>()
+        billingFlowParams = SingleEvent<f_2>()
         // Instance created but never kept
         SingleEvent<Any>()
         message = SingleEvent<String>()

@@ -25,12 +25,12 @@ class OneTimePurchaseCollector(private val repository: BillingRepository) : Flow
         val currentState = repository.oneTimeProductDetails.value
         // Only the first matching purchase counts; if none matches, orderId is null and the store
         // step is skipped.
-        val subscriptionPurchase = value.firstOrNull { purchase ->
+        val lifetimePurchase = value.firstOrNull { purchase ->
             purchase.a().any { it == "member_lifetime" }
         }
         // TextUtils.isEmpty rejects both null and an empty string, so an empty orderId is treated
         // as if there were none.
-        val orderId = subscriptionPurchase?.c?.optString("orderId")
+        val orderId = lifetimePurchase?.c?.optString("orderId")
             ?.takeIf { !TextUtils.isEmpty(it) }
         if (orderId != null) {
             BuglyLog.i("BillingRepository", "orderId: $orderId")

@@ -3,7 +3,7 @@
  * objects. onCreate must run first, because it fills the billingClientLifecycle field from
  * AppContextHolder. onViewCreated hides a test row, attaches click listeners and collects the
  * toast and purchase-status flows while the view is at least STARTED. It also observes
- * connection-state, message and billing-result LiveData. Each handler receives this fragment, and
+ * lifetime-product, message and billing-flow LiveData. Each handler receives this fragment, and
  * the binding where needed.
  */
 package com.dranelin.picklight.billing.ui
@@ -135,7 +135,7 @@ class SubscriptionFragment : Fragment(R.layout.fragment_subscription) {
 
                 // The owner is viewLifecycleOwner, so this observer is removed when the view is
                 // destroyed, even though the launch uses the fragment's scope.
-                billingViewModel.connectionState.observe(
+                billingViewModel.lifetimeProductDetails.observe(
                     viewLifecycleOwner,
                     PriceObserver(
                         this@SubscriptionFragment,
@@ -155,7 +155,7 @@ class SubscriptionFragment : Fragment(R.layout.fragment_subscription) {
             // The owner is the fragment's view, so this observer is removed with the view and a
             // recreated view adds only its own. Its handler takes 1 where the message observer
             // takes 0.
-            billingViewModel.billingResult.observe(viewLifecycleOwner, PurchaseObserver( this,  1))
+            billingViewModel.billingFlowParams.observe(viewLifecycleOwner, PurchaseObserver( this,  1))
 
 
 
