@@ -21,11 +21,8 @@ public final class DeleteClickListener implements android.view.View.OnClickListe
 
   @Override
   public final void onClick(View it) {
-    AlbumPreviewFragment poJosanPort = fragment;
-    MediaItem mItemPort = image;
-
     // The item is fixed when the listener is created, so showing another item needs a new
     // listener.
-    poJosanPort.getViewModel().deleteImage(mItemPort);
+    fragment.getViewModel().deleteImage(image);
   }
 }

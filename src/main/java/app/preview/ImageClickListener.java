@@ -35,27 +35,27 @@ public final class ImageClickListener implements android.view.View.OnClickListen
   public final void onClick(View view) {
           switch (kind) {
               case 0 :
-                  final AlbumPreviewFragment aAlbumPreviewFragment = ( AlbumPreviewFragment) target;
-                  FragmentActivity fActivity = aAlbumPreviewFragment.getActivity();
+                  final AlbumPreviewFragment fragment = (AlbumPreviewFragment) target;
+                  FragmentActivity activity = fragment.getActivity();
                   // Sharing is skipped when the fragment returns no activity.
-                  if (fActivity != null) {
+                  if (activity != null) {
                     Uri uri = Uri.parse(image.uri);
-                    ActivityKt.sharePathIntent(fActivity, uri);
+                    ActivityKt.sharePathIntent(activity, uri);
                   }
                   break;
 
               default:
                   // target must be a ResultAdapter.ResultHolder, whose itemView supplies the context
                   // for both building and starting the intent.
-                  RecyclerView.ViewHolder rbPort = (ResultAdapter.ResultHolder) target;
+                  RecyclerView.ViewHolder holder = (ResultAdapter.ResultHolder) target;
 
-                  Context contextAv = rbPort.itemView.getContext();
+                  Context context = holder.itemView.getContext();
                   long id = image.id;
 
-                  Intent intenWarrior = new Intent(contextAv, AlbumPreviewActivity.class);
+                  Intent intent = new Intent(context, AlbumPreviewActivity.class);
                   // The item travels as its numeric id under mediaStoreId, not as its uri.
-                  intenWarrior.putExtra("mediaStoreId", id);
-                  rbPort.itemView.getContext().startActivity(intenWarrior);
+                  intent.putExtra("mediaStoreId", id);
+                  holder.itemView.getContext().startActivity(intent);
                   break;
           }
   }

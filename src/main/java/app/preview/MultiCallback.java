@@ -1,6 +1,6 @@
 /*
  * Each method serves a different callback interface and casts target to the type that callback
- * expects, so an instance only works through the method matching what it wraps. a records every
+ * expects, so an instance only works through the method matching what it wraps. apply records every
  * cursor row as dropped with reason MAX_RETRIES_REACHED. perform clicks the drag handle view, and
  * execute cleans up the event store. onSuccess logs a translation and hands its lowercased text
  * onward. onChanged binds a media item to the preview screen, or closes the screen when it is missing.
@@ -35,7 +35,6 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationG
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 import com.dranelin.picklight.databinding.FragmentAlbumPreviewBinding;
 import app.media.MediaItem;
 
@@ -51,7 +50,7 @@ public final class MultiCallback  implements Observer<Object>, SynchronizationGu
         this.target = object ;
     }
 
-    public Object a(Object objectCasted) {
+    public Object apply(Object objectCasted) {
         SQLiteEventStore eventStore = ((SQLiteEventStore) target) ;
         Cursor cursor = (Cursor) objectCasted ;
 
@@ -70,7 +69,7 @@ public final class MultiCallback  implements Observer<Object>, SynchronizationGu
 
 
     @Override
-    public boolean perform(View view, AccessibilityViewCommand.CommandArguments a_2Port) {
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
 
         BottomSheetDragHandleView dragHandleView = (BottomSheetDragHandleView) target;
         return dragHandleView.performClick();
@@ -87,16 +86,14 @@ public final class MultiCallback  implements Observer<Object>, SynchronizationGu
     @Override
     public void onSuccess(Object result) {
 
-        Function2<Object, Object, Object> warrior2Port = (Function2<Object, Object, Object>) target;
+        Function2<Object, Object, Object> callback = (Function2<Object, Object, Object>) target;
         // The result must be a String. It is lowercased with Locale.ROOT so the output does not
         // depend on the device locale, for example Hello becomes hello, then passed on with TRUE.
-        String resultPort = (String) result;
+        String text = (String) result;
 
-        String msg = "translateText success text=" + resultPort;
+        String msg = "translateText success text=" + text;
         BuglyLog.i("TranslateHelper", msg);
-        Locale rootPort = Locale.ROOT;
-        String lowerPort = resultPort.toLowerCase(rootPort);
-        warrior2Port.invoke(lowerPort, Boolean.TRUE);
+        callback.invoke(text.toLowerCase(Locale.ROOT), Boolean.TRUE);
     }
 
     @Override
@@ -122,15 +119,11 @@ public final class MultiCallback  implements Observer<Object>, SynchronizationGu
         binding.actions.openButton.setOnClickListener(new OpenImageClickListener(fragment, image));
         binding.actions.deleteButton.setOnClickListener(new DeleteClickListener(fragment, image));
         binding.mediumViewerToolbar.setTitle(image.title);
-        Toolbar toolbar = binding.mediumViewerToolbar;
-        Context contextPort = fragment.requireContext();
-        toolbar.setTitleTextColor(ContextCompat.getColor(contextPort, R.color.white));
+        binding.mediumViewerToolbar.setTitleTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.white));
         // The item's uri is loaded into binding.ivPhoto through the image-loading chain built
         // here from the fragment.
-        final RequestManager requestManager = Glide.with(fragment);
         Uri uri = Uri.parse(image.uri);
-        requestManager.load(uri)
-                        .into(binding.ivPhoto);
+        Glide.with(fragment).load(uri).into(binding.ivPhoto);
 
     }
 }

@@ -9,6 +9,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 import com.dranelin.picklight.R;
 import com.dranelin.picklight.pager.AlbumPreviewFragment;
@@ -29,26 +30,23 @@ public final class OpenImageClickListener implements android.view.View.OnClickLi
     @Override
     public final void onClick(View view) {
 
-        AlbumPreviewFragment poJosanPort = fragment;
-        MediaItem mItemPort = image;
-
-        Activity fActivity = poJosanPort.getActivity();
-        if (fActivity != null) {
-            Uri uri = Uri.parse(mItemPort.uri);
+        Activity activity = fragment.getActivity();
+        if (activity != null) {
+            Uri uri = Uri.parse(image.uri);
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            intent.setDataAndType(uri, UriUtils.getMimeType(fActivity, uri));
+            intent.setDataAndType(uri, UriUtils.getMimeType(activity, uri));
             // Read permission is granted so the receiving app can open a content uri it could not
             // otherwise read.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra("is_from_gallery", true);
             try {
-                fActivity.startActivity(Intent.createChooser(intent, fActivity.getString(R.string.open_with)));
+                activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.open_with)));
             } catch (ActivityNotFoundException e) {
-                AppUtils.showToastFromResource(fActivity, R.string.no_app_found, 0);
+                AppUtils.showToastFromResource(activity, R.string.no_app_found, Toast.LENGTH_SHORT);
             } catch (Exception e2) {
                 String message = e2.getMessage();
-                AppUtils.showToastWithDefault(fActivity, message == null ? "" : message, 0);
+                AppUtils.showToastWithDefault(activity, message == null ? "" : message, Toast.LENGTH_SHORT);
             }
 
         }

@@ -37,28 +37,27 @@ public final class ToggleClickListener implements android.view.View.OnClickListe
         switch (kind) {
 
             case 0:
-                AlbumPreviewFragment mnf = (AlbumPreviewFragment) target;
-                Activity finishActivity = mnf.getActivity();
+                AlbumPreviewFragment previewFragment = (AlbumPreviewFragment) target;
+                Activity finishActivity = previewFragment.getActivity();
                 if (finishActivity != null) {
                     finishActivity.finish();
                 }
                 break;
 
             case 1:
-                SettingFragment mnf1 = (SettingFragment) target;
+                SettingFragment settingFragment = (SettingFragment) target;
 
                 // Title, message and button text come from string resources, and the single button
                 // uses the shared CloseClickListener.
-                Activity activityPort = mnf1.requireActivity();
-                String title = activityPort.getString(R.string.instruction);
-                String message = activityPort.getString(R.string.product_introduce);
-                String positiveButtonContent = activityPort.getString(R.string.close);
-                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activityPort) ;
+                Activity activity = settingFragment.requireActivity();
+                String title = activity.getString(R.string.instruction);
+                String message = activity.getString(R.string.product_introduce);
+                String positiveButtonContent = activity.getString(R.string.close);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity) ;
 
                 builder.setTitle(title);
                 builder.setMessage(message);
-                CloseClickListener closeListener = CloseClickListener.INSTANCE;
-                builder.setPositiveButton(positiveButtonContent, closeListener);
+                builder.setPositiveButton(positiveButtonContent, CloseClickListener.INSTANCE);
 
                 builder.create().show();
                 break;
@@ -75,25 +74,24 @@ public final class ToggleClickListener implements android.view.View.OnClickListe
                 break;
 
             default:
-                TextInputLayout tWarrior = (TextInputLayout) target;
-                EditText editText = tWarrior.getEditText();
+                TextInputLayout textInputLayout = (TextInputLayout) target;
+                EditText editText = textInputLayout.getEditText();
                 // Without an EditText the click does nothing.
                 if (editText == null) return;
                 // The caret end is saved so it can be restored after the switch; a value such as 5
                 // is put back, while -1 is not.
-                int selectionEndPort = editText.getSelectionEnd();
-                EditText editText2 = editText;
+                int selectionEnd = editText.getSelectionEnd();
                 // Masked text becomes plain, and any other transformation, including none, becomes
                 // masked.
-                if (editText2 != null && editText2.getTransformationMethod() instanceof PasswordTransformationMethod) {
+                if (editText.getTransformationMethod() instanceof PasswordTransformationMethod) {
                     editText.setTransformationMethod(null);
                 } else {
                     editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 }
-                if (selectionEndPort >= 0) {
-                    editText.setSelection(selectionEndPort);
+                if (selectionEnd >= 0) {
+                    editText.setSelection(selectionEnd);
                 }
-                tWarrior.refreshEndIconDrawableState();
+                textInputLayout.refreshEndIconDrawableState();
 
                 break;
         }

@@ -40,8 +40,7 @@ public final class MainActivityListener implements Observer<Object>, RequestCall
         } else {
             activity.setLoading(false);
             View root = activity.getBinding().root;
-            // A duration of -1 is Snackbar.LENGTH_SHORT.
-            Snackbar.make(root, root.getResources().getText(R.string.access_permission_failed), -1).show();
+            Snackbar.make(root, root.getResources().getText(R.string.access_permission_failed), Snackbar.LENGTH_SHORT).show();
         }
     }
 

@@ -46,7 +46,7 @@ class AlbumPreviewViewModel(
         viewModelScope.launch {
             // On API 30 and above, delete is never called here; the system dialog performs the
             // deletion, so no toast is shown and pendingImage is not set.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 val contentResolver = AppContextHolder.getContext().contentResolver
                 val editPendingIntent: PendingIntent =
                     MediaStore.createDeleteRequest(contentResolver, listOf(image.uri.toUri()))

@@ -66,7 +66,7 @@ class SettingFragment : Fragment(R.layout.fragment_about) {
                 1
             )
         )
-        binding.switchTranslate.setOnCheckedChangeListener(AutoSaveCheckListener(this))
+        binding.switchTranslate.setOnCheckedChangeListener(TranslateSwitchListener(this))
         binding.sliderPhotoNum.addOnChangeListener(SliderChangeListener(binding, this))
         binding.sliderPhotoNum.addOnSliderTouchListener(SliderTouchListener(this))
     }

@@ -12,11 +12,11 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-public final class AutoSaveCheckListener implements CompoundButton.OnCheckedChangeListener {
+public final class TranslateSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
     public final SettingFragment fragment;
 
-    public AutoSaveCheckListener(SettingFragment fragment) {
+    public TranslateSwitchListener(SettingFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,8 +4,6 @@
  * lambda that runs on a new thread when called from the main thread, or inline otherwise. Failures
  * to launch are reported as toasts.
  */
-@file:JvmName("ActivityKt")
-
 package com.dranelin.picklight.utils
 
 import android.app.Activity
