@@ -10,7 +10,7 @@ import ml.ImageEncoderModel
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
-class ImageEncoder(var instance: Any?) {
+class ImageEncoder(var instance: ImageEncoderModel?) {
     private val helper = EncoderHelper()
 
     fun load(context: Context) {
@@ -20,7 +20,7 @@ class ImageEncoder(var instance: Any?) {
     }
 
     fun encode(bitmap: Bitmap): FloatArray {
-        val model = (instance as ImageEncoderModel).model
+        val model = instance!!.model
         val size = model.getOutputTensorShape(0).fold(1) { n, d -> n * d }
         val output = ByteBuffer.allocateDirect(size * 4).order(ByteOrder.nativeOrder())
         model.run(helper.bitmapToInput(bitmap), output)

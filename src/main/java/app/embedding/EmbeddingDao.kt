@@ -1,11 +1,10 @@
 /*
- * Reads and writes the embeddings table; EmbeddingDaoImpl carries the SQL. insertAll is the name
- * the encoder uses for insert.
+ * Reads and writes the embeddings table; EmbeddingDaoImpl carries the SQL.
  */
 package app.embedding
 
 interface EmbeddingDao {
-    suspend fun insert(list: List<Embedding>)
+    suspend fun insertAll(list: List<Embedding>)
 
     suspend fun count(): Int
 
@@ -13,5 +12,3 @@ interface EmbeddingDao {
 
     suspend fun deleteByIds(list: List<Long>)
 }
-
-suspend fun EmbeddingDao.insertAll(list: List<Embedding>) = insert(list)

@@ -71,7 +71,7 @@ public final class EmbeddingDaoImpl implements EmbeddingDao {
     }
 
     @Override
-    public Object insert(final List<Embedding> list, Continuation<? super Unit> completion) {
+    public Object insertAll(final List<Embedding> list, Continuation<? super Unit> completion) {
         return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {

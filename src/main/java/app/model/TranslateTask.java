@@ -69,7 +69,7 @@ public class TranslateTask implements OnCompleteListener, Continuation {
     }
 
     @Override
-    public Object then(Task listenableFuture) {
+    public Object then(Task task) {
         TranslatorImpl translatorImpl = (TranslatorImpl) first;
         n7.b_2 remoteModelManager = (n7.b_2) second;
         Preconditions.checkHandlerThread(com.google.mlkit.common.sdkinternal.a_2.a().a);
@@ -121,15 +121,15 @@ public class TranslateTask implements OnCompleteListener, Continuation {
             // 2500.
             if (translateModelLoader.c == null) {
                 r7.b_2.d.b("TranslateModelLoader", "Initial loading, check for model updates.");
-                final CancellationTokenSource taskCompletionSource = new CancellationTokenSource();
-                final TaskCompletionSource checkDownloadTask = new TaskCompletionSource<>(taskCompletionSource.getToken());
+                final CancellationTokenSource cancellationTokenSource = new CancellationTokenSource();
+                final TaskCompletionSource checkDownloadSource = new TaskCompletionSource<>(cancellationTokenSource.getToken());
                 double downloadTimeout = translateModelLoader.b.a;
-                com.google.mlkit.common.sdkinternal.a_2.a().a.postDelayed(() -> checkDownloadTask.trySetResult(null), (long) (downloadTimeout * 1000.0));
-                Task checkDownloadTask1 = checkDownloadTask.getTask();
+                com.google.mlkit.common.sdkinternal.a_2.a().a.postDelayed(() -> checkDownloadSource.trySetResult(null), (long) (downloadTimeout * 1000.0));
+                Task checkDownloadTask = checkDownloadSource.getTask();
                 Executor downloadExecutor = com.google.android.gms.internal.mlkit_translate.b_2.i();
                 androidx.appcompat.widget.h_2 downloadContinuation =
                         new androidx.appcompat.widget.h_2(translateModelLoader, remoteModelManager, 5);
-                Task downloadTask = checkDownloadTask1.continueWithTask(downloadExecutor, downloadContinuation);
+                Task downloadTask = checkDownloadTask.continueWithTask(downloadExecutor, downloadContinuation);
                 Executor loadExecutor = com.google.android.gms.internal.mlkit_translate.b_2.i();
                 q.d_2 loadContinuation = new q.d_2(translateModelLoader);
                 Task loadTask = downloadTask.continueWith(loadExecutor, loadContinuation);

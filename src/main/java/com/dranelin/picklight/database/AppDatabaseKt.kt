@@ -6,7 +6,6 @@
 package com.dranelin.picklight.database
 
 import androidx.room.Room
-import app.ui.AppUtils
 import com.dranelin.picklight.PickLightApp
 
 val dbInstance : Lazy<AppDatabase>  = lazy {

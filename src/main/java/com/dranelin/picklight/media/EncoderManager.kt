@@ -24,7 +24,6 @@ import app.AppContextHolder
 import com.dranelin.picklight.database.AppDatabase
 import app.embedding.Embedding
 import app.embedding.EmbeddingDao
-import app.embedding.insertAll
 import androidx.datastore.preferences.core.Preferences
 import java.util.Locale
 import encoder.EncoderHelper
@@ -236,7 +235,7 @@ class EncoderManager : CoroutineScope {
         initJob?.join()
         withContext(Dispatchers.Default) {
             val job = launch(Dispatchers.Default) {
-                AppLifecycleObserver.buildNewImagesEmbeddings(this@EncoderManager)
+                PendingImagesEncoder.buildNewImagesEmbeddings(this@EncoderManager)
             }
             job.join()
         }
@@ -325,7 +324,7 @@ class EncoderManager : CoroutineScope {
         initJob = launch {
             textEncoder.load(application)
             imageEncoder?.load(application)
-            PrepareEmbeddingData(this@EncoderManager)
+            prepareEmbeddingData(this@EncoderManager)
         }
     }
 
@@ -345,7 +344,7 @@ class EncoderManager : CoroutineScope {
     /** Closes the image model (after a short wait); the next indexing run loads it again. */
     fun release() {
         launch {
-            ReleaseEncoderResources(this@EncoderManager)
+            releaseEncoderResources(this@EncoderManager)
             imageEncoder?.instance = null
         }
     }
@@ -357,7 +356,7 @@ class EncoderManager : CoroutineScope {
     private fun displayPhotoNumOf(preferences: Preferences): Int = preferences[PreferenceStores.DISPLAY_PHOTO_NUM] ?: 100
 
     /** Encodes the pending photos, the job buildNewImagesEmbeddings runs. */
-    private object AppLifecycleObserver {
+    private object PendingImagesEncoder {
         suspend fun buildNewImagesEmbeddings(manager: EncoderManager) {
             val context = manager.context ?: return
             manager.imageEncoder?.load(context)

@@ -33,7 +33,7 @@ import tokenizer.BpeTokenizer
  */
 suspend fun EncoderManager.searchEmbeddings(scope: CoroutineScope, text: String): List<Long> {
     // 1. 等待初始化任务完成并翻译搜索文本
-    val costTime = System.currentTimeMillis()
+    val startTime = System.currentTimeMillis()
     initJob?.join()
     // translateText returns the query to use and whether it can be searched. When it cannot, the
     // query is pushed to liveQuery and no ids are returned.
@@ -123,7 +123,7 @@ suspend fun EncoderManager.searchEmbeddings(scope: CoroutineScope, text: String)
     val tokenIds = tokens.take(contextLength).map { tokenizer.vocabulary[it] ?: tokenizer.vocabulary[tokenizer.unkToken] ?: 0 }
 
     // 3.2 模型推理得到文本嵌入向量
-    val inputFeature0 = TensorBuffer.createFixedSize(intArrayOf(77), DataType.FLOAT32)
+    val inputFeature0 = TensorBuffer.createFixedSize(intArrayOf(contextLength), DataType.FLOAT32)
     // 77 个 int，每个 4 字节
     val byteBuffer = ByteBuffer.allocateDirect(308)
     // Native byte order lays the ints out the way the runtime reads raw buffers.
@@ -177,6 +177,6 @@ suspend fun EncoderManager.searchEmbeddings(scope: CoroutineScope, text: String)
             searchResultItem(resultItem)
         }.take(displayPhotoNum).toList()
     // The logged time covers the whole call, including translation and inference.
-    BuglyLog.i("EncoderManager", "search: cost ${System.currentTimeMillis() - costTime} ms result " + results)
+    BuglyLog.i("EncoderManager", "search: cost ${System.currentTimeMillis() - startTime} ms result " + results)
     return results
 }

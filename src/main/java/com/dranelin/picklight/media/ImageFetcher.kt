@@ -34,7 +34,7 @@ class ImageFetcher {
                 val id = c.getLong(idCol)
                 val name = c.getString(nameCol)
                 val dateAdded = c.getLong(dateCol)
-                val modifiedAdded = c.getLong(modifiedCol)
+                val dateModified = c.getLong(modifiedCol)
                 // The content URI is the collection URI with the row id appended; for example, id
                 // 42 gives the external images URI ending in /42.
                 val uri = Uri.withAppendedPath(
@@ -43,7 +43,7 @@ class ImageFetcher {
                 )
                 // A null display name becomes an empty string, and the URI is stored as a string
                 // next to the raw id.
-                val item = MediaItem(name ?: "",dateAdded, modifiedAdded, uri.toString(), id)
+                val item = MediaItem(name ?: "",dateAdded, dateModified, uri.toString(), id)
                 images.add(item)
             }
         }
@@ -94,9 +94,9 @@ class ImageFetcher {
             // If parsing returns null, the threshold falls back to 0, which lets through every row
             // whose DATE_ADDED is not negative. The value is passed to the query as a string bind
             // argument.
-            val duration = df.parse("22.10.2008")?.time?.let { TimeUnit.MILLISECONDS.toSeconds(it) }?: 0
+            val minDateAdded = df.parse("22.10.2008")?.time?.let { TimeUnit.MILLISECONDS.toSeconds(it) }?: 0
             val selection = "${MediaStore.Images.Media.DATE_ADDED} >= ?"
-            val args = arrayOf(duration.toString())
+            val args = arrayOf(minDateAdded.toString())
             // The most recently added images come first in the returned list.
             val sort = "${MediaStore.Images.Media.DATE_ADDED} DESC"
 

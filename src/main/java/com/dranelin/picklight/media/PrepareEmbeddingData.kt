@@ -12,7 +12,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 
-suspend fun CoroutineScope.PrepareEmbeddingData(manager: EncoderManager) {
+suspend fun CoroutineScope.prepareEmbeddingData(manager: EncoderManager) {
     val startTime = System.currentTimeMillis()
     val total = manager.getEmbeddingDao().count()
     val batchSize = 2000

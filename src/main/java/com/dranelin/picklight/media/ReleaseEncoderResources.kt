@@ -6,7 +6,7 @@ package com.dranelin.picklight.media
 import kotlinx.coroutines.delay
 import ml.ImageEncoderModel
 
-suspend fun ReleaseEncoderResources(manager: EncoderManager) {
+suspend fun releaseEncoderResources(manager: EncoderManager) {
     delay(5000)
     val encoder = manager.imageEncoder?.instance as ImageEncoderModel?
     if (encoder != null) {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 
 class SearchResultMapper(private val scope: CoroutineScope, private val manager: EncoderManager, private val queryEmbedding: FloatArray): (List<MutableMap.MutableEntry<Long, Embedding>>) -> Deferred<List<Pair<Long, Float>>> {
-    override fun invoke(subList: List<MutableMap.MutableEntry<Long, Embedding>>): Deferred<List<Pair<Long, Float>>> = scope.async(Dispatchers.Default) { subList.ScoreEmbeddings(queryEmbedding) }
+    override fun invoke(subList: List<MutableMap.MutableEntry<Long, Embedding>>): Deferred<List<Pair<Long, Float>>> = scope.async(Dispatchers.Default) { subList.scoreEmbeddings(queryEmbedding) }
 }
 
 fun searchResultChunk(scope: CoroutineScope, manager: EncoderManager, queryEmbedding: FloatArray, chunk: List<MutableMap.MutableEntry<Long, Embedding>>): Deferred<List<Pair<Long, Float>>> =

@@ -7,7 +7,7 @@ package com.dranelin.picklight.media
 import app.embedding.Embedding
 import kotlin.math.sqrt
 
-fun List<Map.Entry<Long, Embedding>>.ScoreEmbeddings(queryEmbedding: FloatArray): List<Pair<Long, Float>> {
+fun List<Map.Entry<Long, Embedding>>.scoreEmbeddings(queryEmbedding: FloatArray): List<Pair<Long, Float>> {
     val results = ArrayList<Pair<Long, Float>>(size)
     forEach { (id, embedding) ->
         val vector = embedding.vector

@@ -90,8 +90,7 @@ class TranslateHelper(private val scope: CoroutineScope) {
         timer.c()
         val completionSource = TaskCompletionSource<Any?>()
         cache.b.execute(hb(cache, now, jb.l, timer, completionSource))
-        val pending = completionSource.task
-        pending.continueWith(cache.b, b0.b_2(cache))
+        completionSource.task.continueWith(cache.b, b0.b_2(cache))
         // Assigned only after every setup step above has run.
         translator = impl
 
