@@ -40,7 +40,7 @@ import androidx.room.RoomDatabase
 import com.google.android.gms.internal.play_billing.m2_2
 import com.google.android.gms.internal.play_billing.s2_2
 import com.google.android.gms.internal.play_billing.p2_2
-import com.google.android.gms.internal.play_billing.i3_2
+import kotlin.coroutines.intrinsics.intercepted
 import com.android.billingclient.api.g_2
 import com.google.android.material.internal.ViewUtils
 
@@ -481,7 +481,7 @@ class AppUtils : ComponentFactory, ObjectConstructor<Any>, Transformer<Any?, Any
             val compat = NotificationManagerCompat.from(context)
             // On API 24 and above the platform answer is used directly. Older releases fall back
             // to reflection.
-            if (Build.VERSION.SDK_INT >= 24) return compat.areNotificationsEnabled()
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) return compat.areNotificationsEnabled()
             val appOps = context.getSystemService("appops") as AppOpsManager
             val appInfo = context.applicationInfo
             val pkgName = context.applicationContext.packageName
@@ -529,9 +529,9 @@ class AppUtils : ComponentFactory, ObjectConstructor<Any>, Transformer<Any?, Any
             if (deferreds.isEmpty()) return emptyList<Any?>()
             val array = deferreds.toTypedArray()
             val awaiter = AwaitAll<Any?>(array)
-            // The caller's continuation is passed through i3_2.w before being wrapped in a
+            // The caller's continuation is intercepted before being wrapped in a
             // CancellableContinuationImpl.
-            val cont = CancellableContinuationImpl<Any?>(i3_2.w(continuation), 1)
+            val cont = CancellableContinuationImpl<Any?>(continuation.intercepted(), 1)
             cont.initCancellability()
             val size = array.size
             // Each deferred is started and then given a completion node that reports to cont. A
@@ -610,7 +610,7 @@ class AppUtils : ComponentFactory, ObjectConstructor<Any>, Transformer<Any?, Any
         }
 
         @JvmStatic
-        fun createFactory(i: Int): CornerTreatment {
+        fun createCornerTreatment(i: Int): CornerTreatment {
             // Any index other than 0 or 1 falls back to RoundedCorner, so unknown values never
             // throw.
             return when (i) {
@@ -635,11 +635,11 @@ class AppUtils : ComponentFactory, ObjectConstructor<Any>, Transformer<Any?, Any
         }
 
         @JvmStatic
-        fun getCreationExtras(d0: ViewModelStoreOwner): CreationExtras {
-            // Uses b() only when d0 is an androidx.lifecycle.g_2. Every other owner gets
+        fun getCreationExtras(owner: ViewModelStoreOwner): CreationExtras {
+            // Uses the owner's default extras when it has a default factory. Every other owner gets
             // CreationExtras.Empty.
-            return if (d0 is androidx.lifecycle.HasDefaultViewModelProviderFactory) {
-                d0.defaultViewModelCreationExtras
+            return if (owner is androidx.lifecycle.HasDefaultViewModelProviderFactory) {
+                owner.defaultViewModelCreationExtras
             } else {
                 CreationExtras.Empty
             }

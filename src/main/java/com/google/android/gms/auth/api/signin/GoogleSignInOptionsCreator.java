@@ -90,7 +90,6 @@ public final class GoogleSignInOptionsCreator implements Parcelable.Creator<Goog
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, beginSafeParcel);
-        Object ignored = GoogleSignInOptions.DEFAULT_SIGN_IN;
         // Scopes and account pass through as read and may be null.
         return new GoogleSignInOptions(versionCode, scopes, account, idTokenRequested, serverAuthRequested, forceCodeForRefreshToken, serverClientId, hostedDomain, extensions, logSessionId);
     }
