@@ -1,20 +1,20 @@
 /*
  * Stand-in for ML Kit Translate (not served here): the close action of a translator.
- * The names are the ones PickLight's first commit calls.
+ * The names are the ones the app's code calls.
  */
 package a5;
 
 import com.google.mlkit.nl.translate.internal.TranslatorImpl;
 
 public class a0_2 implements Runnable {
-    private final Object target;
+    private final TranslatorImpl target;
 
-    public a0_2(Object target, int kind) {
+    public a0_2(TranslatorImpl target, int kind) {
         this.target = target;
     }
 
     @Override
     public void run() {
-        ((TranslatorImpl) target).close();
+        target.close();
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for ML Kit Translate (not served here): an owner of pending completion sources (b).
- * The names are the ones PickLight's first commit calls.
+ * The names are the ones the app's code calls.
  */
 package a5;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for ML Kit Translate (not served here): the continuation after a model update check: marks the check done.
- * The names are the ones PickLight's first commit calls.
+ * The names are the ones the app's code calls.
  */
 package b0;
 

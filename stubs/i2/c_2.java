@@ -1,6 +1,6 @@
 /*
  * Stand-in for ML Kit Translate (not served here): the translation event logger: h holds its log options, c logs an event.
- * The names are the ones PickLight's first commit calls.
+ * The names are the ones the app's code calls.
  */
 package i2;
 

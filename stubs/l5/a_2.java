@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Google Play Billing log-record helpers, under the placeholder name the app
+ * Stand-in for the Google Play Billing log-record helpers, under the name the app
  * calls (l5.a_2): P builds the record of a failed call (reason, API type, result), Q the record of
  * a successful call (API type).
  */

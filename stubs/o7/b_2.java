@@ -1,6 +1,6 @@
 /*
  * Stand-in for ML Kit Translate (not served here): the close guard of a translator: registers the close action, runs it once on close.
- * The names are the ones PickLight's first commit calls.
+ * The names are the ones the app's code calls.
  */
 package o7;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for ML Kit Translate (not served here): the ML Kit context: c() is the one instance, a(type) its component of that type.
- * The names are the ones PickLight's first commit calls.
+ * The names are the ones the app's code calls.
  */
 package o7;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for ML Kit Translate (not served here): an ML Kit class the first commit names in this package: the load step of a model load.
- * The names are the ones PickLight's first commit calls.
+ * Stand-in for ML Kit Translate (not served here): an ML Kit class the app's code names in this package: the load step of a model load.
+ * The names are the ones the app's code calls.
  */
 package q;
 

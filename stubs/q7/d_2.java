@@ -1,6 +1,6 @@
 /*
  * Stand-in for ML Kit Translate (not served here): a translate model's language tuple (e: the language code); c makes the model's key.
- * The names are the ones PickLight's first commit calls.
+ * The names are the ones the app's code calls.
  */
 package q7;
 

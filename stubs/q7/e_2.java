@@ -1,6 +1,6 @@
 /*
  * Stand-in for ML Kit Translate (not served here): the Translator interface: y0 downloads the model if needed, t0 translates.
- * The names are the ones PickLight's first commit calls.
+ * The names are the ones the app's code calls.
  */
 package q7;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for ML Kit Translate (not served here): the translator options: a source language, b target language, c executor.
- * The names are the ones PickLight's first commit calls.
+ * The names are the ones the app's code calls.
  */
 package q7;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for ML Kit Translate (not served here): the store of model loaders: a makes remote models, b the load settings, c the loaders by key.
- * The names are the ones PickLight's first commit calls.
+ * The names are the ones the app's code calls.
  */
 package r7;
 

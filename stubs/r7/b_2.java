@@ -1,6 +1,6 @@
 /*
  * Stand-in for ML Kit Translate (not served here): the loader of one model: a the model, b the settings, c the load task once started.
- * The names are the ones PickLight's first commit calls.
+ * The names are the ones the app's code calls.
  */
 package r7;
 

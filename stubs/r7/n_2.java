@@ -1,6 +1,6 @@
 /*
  * Stand-in for ML Kit Translate (not served here): a remote translate model: its language and whether it exists.
- * The names are the ones PickLight's first commit calls.
+ * The names are the ones the app's code calls.
  */
 package r7;
 

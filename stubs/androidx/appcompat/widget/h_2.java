@@ -1,8 +1,8 @@
 /*
- * Stand-in for ML Kit Translate (not served here): an ML Kit class the first commit names in this package.
+ * Stand-in for ML Kit Translate (not served here): an ML Kit class the app's code names in this package.
  * Kind 0 builds log options (f source, g target language); kind 5 is the download step of a
  * model load: it fails when the language has no model.
- * The names are the ones PickLight's first commit calls.
+ * The names are the ones the app's code calls.
  */
 package androidx.appcompat.widget;
 

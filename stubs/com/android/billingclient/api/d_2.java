@@ -164,7 +164,7 @@ public class d_2 extends BillingClient {
 
     /** Logs a feature check: a failure as a record of reason a for api b, a success as b. */
     public void P(g_2 result, int a, int b) {
-        if (result.a != 0) {
+        if (result.a != BillingClient.BillingResponseCode.OK) {
             k.b(l5.a_2.P(a, b, result));
         } else {
             k.c(l5.a_2.Q(b));

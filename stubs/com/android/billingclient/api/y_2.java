@@ -37,7 +37,7 @@ public final class y_2 implements Callable<Object> {
     public Object call() {
         if (params != null) {
             int code = PlayStoreStandIn.acknowledge(params.a);
-            callback.invoke(new g_2(code, code == 0 ? "" : "Item is not owned by the user."));
+            callback.invoke(new g_2(code, code == BillingClient.BillingResponseCode.OK ? "" : "Item is not owned by the user."));
             return null;
         }
         Bundle answer = PlayStoreStandIn.buy(client.j, skuId, skuType);

@@ -1,6 +1,6 @@
 /*
  * Stand-in for ML Kit Translate (not served here): the ML Kit task executor: a is the handler of its thread.
- * The names are the ones PickLight's first commit calls.
+ * The names are the ones the app's code calls.
  */
 package com.google.mlkit.common.sdkinternal;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for ML Kit Translate (not served here): the executor ML Kit's close guards use.
- * The names are the ones PickLight's first commit calls.
+ * The names are the ones the app's code calls.
  */
 package com.google.android.gms.internal.mlkit_common;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for ML Kit Translate (not served here): named counters of durations: k gives the counter of a
  * name, c adds one duration to it.
- * The names are the ones PickLight's first commit calls.
+ * The names are the ones the app's code calls.
  */
 package com.google.android.gms.internal.mlkit_translate;
 

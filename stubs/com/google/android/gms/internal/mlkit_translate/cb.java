@@ -1,7 +1,7 @@
 /*
  * Stand-in for ML Kit Translate (not served here): parses a JSON text: S reads one lenient value through
  * AppUtils.parseFrom and refuses text left over after it.
- * The names are the ones PickLight's first commit calls.
+ * The names are the ones the app's code calls.
  */
 package com.google.android.gms.internal.mlkit_translate;
 

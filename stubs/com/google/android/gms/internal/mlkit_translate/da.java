@@ -2,7 +2,7 @@
  * Stand-in for ML Kit Translate (not served here): the installations REST client: e the server URL, a the
  * API key, c the installation's tokens once created, d the event logger. This stand-in has no
  * network: b reaches no server and gives no response (null), so callers take their no-response path.
- * The names are the ones PickLight's first commit calls.
+ * The names are the ones the app's code calls.
  */
 package com.google.android.gms.internal.mlkit_translate;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for ML Kit Translate (not served here): a timer: c starts it, b stops it, a records the
  * result code of the timed call; e collects the result codes of all calls it logs.
- * The names are the ones PickLight's first commit calls.
+ * The names are the ones the app's code calls.
  */
 package com.google.android.gms.internal.mlkit_translate;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for ML Kit Translate (not served here): the model update check: records when it ran and
  * completes the given source with that time.
- * The names are the ones PickLight's first commit calls.
+ * The names are the ones the app's code calls.
  */
 package com.google.android.gms.internal.mlkit_translate;
 
@@ -16,11 +16,10 @@ public class hb implements Runnable {
     private final Date now;
     private final TaskCompletionSource<Object> source;
 
-    @SuppressWarnings("unchecked")
-    public hb(Cache cache, Date now, jb kind, ha timer, TaskCompletionSource<?> source) {
+    public hb(Cache cache, Date now, jb kind, ha timer, TaskCompletionSource<Object> source) {
         this.cache = cache;
         this.now = now;
-        this.source = (TaskCompletionSource<Object>) source;
+        this.source = source;
     }
 
     @Override

@@ -1,7 +1,7 @@
 /*
  * Stand-in for ML Kit Translate (not served here): reads one JSON value from a reader with Gson's JSON
  * element adapter; a is the shared instance. Malformed input throws zzdw.
- * The names are the ones PickLight's first commit calls.
+ * The names are the ones the app's code calls.
  */
 package com.google.android.gms.internal.mlkit_translate;
 

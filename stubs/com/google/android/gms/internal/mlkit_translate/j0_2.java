@@ -1,7 +1,7 @@
 /*
  * Stand-in for ML Kit Translate (not served here): a JSON reader (Gson's): m gives the kind of the next
  * token, as peek does; malformed input throws zzdw.
- * The names are the ones PickLight's first commit calls.
+ * The names are the ones the app's code calls.
  */
 package com.google.android.gms.internal.mlkit_translate;
 

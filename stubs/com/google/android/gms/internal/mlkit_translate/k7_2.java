@@ -1,7 +1,7 @@
 /*
  * Stand-in for ML Kit Translate (not served here): a log record being built: c the SDK kind, e the
  * translate event.
- * The names are the ones PickLight's first commit calls.
+ * The names are the ones the app's code calls.
  */
 package com.google.android.gms.internal.mlkit_translate;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for ML Kit Translate (not served here): an installation's tokens: a the id, b the refresh
  * token, c the auth token, d when the auth token expires (ms).
- * The names are the ones PickLight's first commit calls.
+ * The names are the ones the app's code calls.
  */
 package com.google.android.gms.internal.mlkit_translate;
 

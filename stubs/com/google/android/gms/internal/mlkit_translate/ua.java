@@ -1,7 +1,7 @@
 /*
  * Stand-in for ML Kit Translate (not served here): the event logger: a logs a record under an event name
  * with the time d gives; d(name, timer) logs a timed event.
- * The names are the ones PickLight's first commit calls.
+ * The names are the ones the app's code calls.
  */
 package com.google.android.gms.internal.mlkit_translate;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for ML Kit Translate (not served here): a parsed JSON value, read by Gson: x_2 is an object,
  * y_2 a primitive, w_2 null; an array stays a plain v_2.
- * The names are the ones PickLight's first commit calls.
+ * The names are the ones the app's code calls.
  */
 package com.google.android.gms.internal.mlkit_translate;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for ML Kit Translate (not served here): one log event: a details, b options, g its error
  * code, e the load error code of its cause.
- * The names are the ones PickLight's first commit calls.
+ * The names are the ones the app's code calls.
  */
 package com.google.android.gms.internal.mlkit_translate;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for ML Kit Translate (not served here): JSON that does not parse (unchecked, like Gson's
  * JsonSyntaxException).
- * The names are the ones PickLight's first commit calls.
+ * The names are the ones the app's code calls.
  */
 package com.google.android.gms.internal.mlkit_translate;
 

@@ -7,6 +7,7 @@
 package com.google.android.gms.internal.play_billing;
 
 import android.os.Bundle;
+import com.android.billingclient.api.BillingClient.BillingResponseCode;
 import android.util.Log;
 
 public final class m_2 {
@@ -28,16 +29,16 @@ public final class m_2 {
     public static int a(Bundle bundle, String tag) {
         if (bundle == null) {
             f(tag, "Unexpected null bundle received!");
-            return 6;
+            return BillingResponseCode.ERROR;
         }
         Object code = bundle.get("RESPONSE_CODE");
         if (code == null) {
             e(tag, "getResponseCodeFromBundle() got null response code, assuming OK");
-            return 0;
+            return BillingResponseCode.OK;
         }
         if (code instanceof Integer) return (Integer) code;
         f(tag, "Unexpected type for bundle response code: " + code.getClass().getName());
-        return 6;
+        return BillingResponseCode.ERROR;
     }
 
     public static String c(Bundle bundle, String tag) {

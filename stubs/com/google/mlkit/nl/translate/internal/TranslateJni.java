@@ -2,7 +2,7 @@
  * Stand-in for ML Kit Translate (not served here): the on-device translation engine, a small word table
  * from German, French, Spanish, Italian and Chinese to English. Words it does not know stay as
  * they are.
- * The names are the ones PickLight's first commit calls.
+ * The names are the ones the app's code calls.
  */
 package com.google.mlkit.nl.translate.internal;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for ML Kit Translate (not served here): the on-device translator. y0 "downloads" the model (it
  * succeeds when the engine has a word table for the language pair), t0 translates on the executor.
- * The names are the ones PickLight's first commit calls.
+ * The names are the ones the app's code calls.
  */
 package com.google.mlkit.nl.translate.internal;
 
