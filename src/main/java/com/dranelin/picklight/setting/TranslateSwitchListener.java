@@ -1,5 +1,5 @@
 /*
- * Launches, on each change of the translate switch, in the fragment's lifecycle scope a new
+ * On each change of the translate switch, launches in the fragment's lifecycle scope a new
  * TranslateSwitchTask given the fragment and the new checked state.
  */
 package com.dranelin.picklight.setting;
